@@ -1,0 +1,20 @@
+package com.ixlatia.txgj.contract;
+
+import com.ixlatia.txgj.base.IView;
+import com.ixlatia.txgj.bean.RecordDetailBean;
+
+public interface RecordDetailContract {
+    interface View extends IView {
+        void returnDetail(RecordDetailBean.ResultBean detail);
+
+        void returnDeleteSuccess();
+    }
+
+    interface Presenter {
+        void getDetail(int orderProductId);
+
+        void deleteRecord(int orderProductId);
+
+        void changeState(int orderProductId);
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixlatia.txgj.data.model.common
+
+/**
+ * 分类实体类
+ */
+data class MoreSizeCategory(
+    val categoryName: String,
+    val count: Int,
+    val items: List<MoreSizeInfo>
+)

@@ -1,0 +1,64 @@
+package com.ixlatia.txgj.presenter;
+
+import com.ixlatia.txgj.base.BasePresenter;
+import com.ixlatia.txgj.bean.UploadFunctionBean;
+import com.ixlatia.txgj.contract.ChangeBackContract;
+import com.ixlatia.txgj.http.ApiService;
+import com.ixlatia.txgj.http.BaseObserver;
+import com.ixlatia.txgj.ui.MainActivity;
+
+/**
+ * Sends a picture to the change-back endpoint and logs the result as a record.
+ */
+public class ChangeBackPresenter extends BasePresenter<ChangeBackContract.View> implements ChangeBackContract.Presenter {
+    @Override
+    public void getChangeBack(String picName, String token, String color) {
+        addSubscribe(create2(ApiService.class).getChangeBack(MainActivity.token, picName, token, color),
+                new BaseObserver<UploadFunctionBean.ResultBean>(getView(), true) {
+                    @Override
+                    public void onSuccess(UploadFunctionBean.ResultBean bean) {
+                        getView().returnSuccess(bean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                    }
+                });
+    }
+
+    @Override
+    public void getChangeBack(String picName, String token) {
+        // Uses create2, as the other picture-processing calls do. Record logging uses create.
+        addSubscribe(create2(ApiService.class).getChangeBack(MainActivity.token, picName, token),
+                new BaseObserver<UploadFunctionBean.ResultBean>(getView(), true) {
+                    @Override
+                    public void onSuccess(UploadFunctionBean.ResultBean bean) {
+                        getView().returnSuccess(bean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                    }
+                });
+    }
+
+    @Override
+    public void getRecordInfo(String name, String realName) {
+        // Records from this screen carry type "3". Each presenter passes its own fixed type to
+        // addRecord. realName goes back to the view together with the server's reply.
+        addSubscribe(create(ApiService.class).addRecord(MainActivity.token, "3", name, realName),
+                new BaseObserver<String>(getView(), true) {
+                    @Override
+                    public void onSuccess(String s) {
+                        getView().returnRecordInfo(realName, s);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                    }
+                });
+    }
+}

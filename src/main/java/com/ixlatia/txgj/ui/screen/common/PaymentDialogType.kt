@@ -1,0 +1,19 @@
+package com.ixlatia.txgj.ui.screen.common
+
+import com.ixlatia.txgj.data.network.response.ScorePriceBean
+import com.ixlatia.txgj.data.network.response.VipPriceBean
+
+/**
+ * 支付类型
+ */
+private sealed class PaymentDialogType {
+    /**
+     * 积分类型
+     */
+    data class SCORE(val scorePrice: ScorePriceBean) : PaymentDialogType()
+
+    /**
+     * 会员类型
+     */
+    data class VIP(val vipPrice: VipPriceBean) : PaymentDialogType()
+}

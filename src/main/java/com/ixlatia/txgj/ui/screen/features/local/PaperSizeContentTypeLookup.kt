@@ -1,0 +1,10 @@
+package com.ixlatia.txgj.ui.screen.features.local
+
+/**
+ * Maps a list index to that item's content type. An out-of-range index throws.
+ */
+class PaperSizeContentTypeLookup(private val contentType: Function1<Any?, Any?>, private val items: List<*>) : Function1<Int, Any?> {
+    override fun invoke(index: Int): Any? {
+        return this.contentType.invoke(this.items.get(index))
+    }
+}

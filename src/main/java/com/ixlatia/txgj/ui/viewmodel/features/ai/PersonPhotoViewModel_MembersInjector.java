@@ -1,0 +1,93 @@
+package com.ixlatia.txgj.ui.viewmodel.features.ai;
+
+import com.ixlatia.txgj.common.ContextManager;
+import com.ixlatia.txgj.data.manager.UserManager;
+import com.ixlatia.txgj.data.repository.AdRepository;
+import com.ixlatia.txgj.data.repository.NetworkRepository;
+import com.ixlatia.txgj.data.repository.RecordRepository;
+import com.ixlatia.txgj.navigation.NavigationManager;
+import com.ixlatia.txgj.payment.PaymentEventManager;
+import com.ixlatia.txgj.payment.PaymentManager;
+import com.ixlatia.txgj.ui.viewmodel.base.BaseViewModel_MembersInjector;
+import com.ixlatia.txgj.ui.viewmodel.base.FeatureBaseViewModel_MembersInjector;
+import com.ixlatia.txgj.ui.viewmodel.common.GlobalUiStateManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the injected fields on a PersonPhotoViewModel created elsewhere. No constructor runs here.
+ */
+public final class PersonPhotoViewModel_MembersInjector implements MembersInjector<PersonPhotoViewModel> {
+  private final Provider<NavigationManager> navigationManagerProvider;
+
+  private final Provider<UserManager> userManagerProvider;
+
+  private final Provider<NetworkRepository> networkRepositoryProvider;
+
+  private final Provider<ContextManager> contextManagerProvider;
+
+  private final Provider<GlobalUiStateManager> globalUiStateManagerProvider;
+
+  private final Provider<PaymentManager> paymentManagerProvider;
+
+  private final Provider<AdRepository> adRepositoryProvider;
+
+  private final Provider<PaymentEventManager> paymentEventManagerProvider;
+
+  private final Provider<RecordRepository> recordRepositoryProvider;
+
+  /**
+   * Holds providers, so each injectMembers call obtains dependencies from them again.
+   */
+  public PersonPhotoViewModel_MembersInjector(Provider<NavigationManager> navigationManagerProvider,
+      Provider<UserManager> userManagerProvider,
+      Provider<NetworkRepository> networkRepositoryProvider,
+      Provider<ContextManager> contextManagerProvider,
+      Provider<GlobalUiStateManager> globalUiStateManagerProvider,
+      Provider<PaymentManager> paymentManagerProvider, Provider<AdRepository> adRepositoryProvider,
+      Provider<PaymentEventManager> paymentEventManagerProvider,
+      Provider<RecordRepository> recordRepositoryProvider) {
+    this.navigationManagerProvider = navigationManagerProvider;
+    this.userManagerProvider = userManagerProvider;
+    this.networkRepositoryProvider = networkRepositoryProvider;
+    this.contextManagerProvider = contextManagerProvider;
+    this.globalUiStateManagerProvider = globalUiStateManagerProvider;
+    this.paymentManagerProvider = paymentManagerProvider;
+    this.adRepositoryProvider = adRepositoryProvider;
+    this.paymentEventManagerProvider = paymentEventManagerProvider;
+    this.recordRepositoryProvider = recordRepositoryProvider;
+  }
+
+  /**
+   * Exposes only the MembersInjector interface to callers.
+   */
+  public static MembersInjector<PersonPhotoViewModel> create(
+      Provider<NavigationManager> navigationManagerProvider,
+      Provider<UserManager> userManagerProvider,
+      Provider<NetworkRepository> networkRepositoryProvider,
+      Provider<ContextManager> contextManagerProvider,
+      Provider<GlobalUiStateManager> globalUiStateManagerProvider,
+      Provider<PaymentManager> paymentManagerProvider, Provider<AdRepository> adRepositoryProvider,
+      Provider<PaymentEventManager> paymentEventManagerProvider,
+      Provider<RecordRepository> recordRepositoryProvider) {
+    return new PersonPhotoViewModel_MembersInjector(navigationManagerProvider, userManagerProvider, networkRepositoryProvider, contextManagerProvider, globalUiStateManagerProvider, paymentManagerProvider, adRepositoryProvider, paymentEventManagerProvider, recordRepositoryProvider);
+  }
+
+  @Override
+  public void injectMembers(PersonPhotoViewModel instance) {
+    // Mirrors the order in PersonPhotoViewModel_Factory.get. Keep the two lists matched, or
+    // instances from one path will miss a field the other sets. A second call replaces every field
+    // with fresh provider results.
+    BaseViewModel_MembersInjector.injectNavigationManager(instance, navigationManagerProvider.get());
+    BaseViewModel_MembersInjector.injectUserManager(instance, userManagerProvider.get());
+    BaseViewModel_MembersInjector.injectNetworkRepository(instance, networkRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectContextManager(instance, contextManagerProvider.get());
+    BaseViewModel_MembersInjector.injectGlobalUiStateManager(instance, globalUiStateManagerProvider.get());
+    BaseViewModel_MembersInjector.injectPaymentManager(instance, paymentManagerProvider.get());
+    BaseViewModel_MembersInjector.injectAdRepository(instance, adRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPaymentEventManager(instance, paymentEventManagerProvider.get());
+    FeatureBaseViewModel_MembersInjector.injectRecordRepository(instance, recordRepositoryProvider.get());
+  }
+}

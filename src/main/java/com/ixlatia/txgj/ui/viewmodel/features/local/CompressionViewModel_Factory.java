@@ -1,0 +1,106 @@
+package com.ixlatia.txgj.ui.viewmodel.features.local;
+
+import com.ixlatia.txgj.common.ContextManager;
+import com.ixlatia.txgj.data.manager.UserManager;
+import com.ixlatia.txgj.data.repository.AdRepository;
+import com.ixlatia.txgj.data.repository.NetworkRepository;
+import com.ixlatia.txgj.data.repository.RecordRepository;
+import com.ixlatia.txgj.navigation.NavigationManager;
+import com.ixlatia.txgj.payment.PaymentEventManager;
+import com.ixlatia.txgj.payment.PaymentManager;
+import com.ixlatia.txgj.ui.viewmodel.base.BaseViewModel_MembersInjector;
+import com.ixlatia.txgj.ui.viewmodel.base.FeatureBaseViewModel_MembersInjector;
+import com.ixlatia.txgj.ui.viewmodel.common.GlobalUiStateManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds CompressionViewModel for the dependency graph. Every get() call returns a new instance
+ * with all nine dependencies set, and nothing is cached here.
+ */
+public final class CompressionViewModel_Factory implements Factory<CompressionViewModel> {
+  private final Provider<NavigationManager> navigationManagerProvider;
+
+  private final Provider<UserManager> userManagerProvider;
+
+  private final Provider<NetworkRepository> networkRepositoryProvider;
+
+  private final Provider<ContextManager> contextManagerProvider;
+
+  private final Provider<GlobalUiStateManager> globalUiStateManagerProvider;
+
+  private final Provider<PaymentManager> paymentManagerProvider;
+
+  private final Provider<AdRepository> adRepositoryProvider;
+
+  private final Provider<PaymentEventManager> paymentEventManagerProvider;
+
+  private final Provider<RecordRepository> recordRepositoryProvider;
+
+  public CompressionViewModel_Factory(Provider<NavigationManager> navigationManagerProvider,
+      Provider<UserManager> userManagerProvider,
+      Provider<NetworkRepository> networkRepositoryProvider,
+      Provider<ContextManager> contextManagerProvider,
+      Provider<GlobalUiStateManager> globalUiStateManagerProvider,
+      Provider<PaymentManager> paymentManagerProvider,
+      Provider<AdRepository> adRepositoryProvider,
+      Provider<PaymentEventManager> paymentEventManagerProvider,
+      Provider<RecordRepository> recordRepositoryProvider) {
+    this.navigationManagerProvider = navigationManagerProvider;
+    this.userManagerProvider = userManagerProvider;
+    this.networkRepositoryProvider = networkRepositoryProvider;
+    this.contextManagerProvider = contextManagerProvider;
+    this.globalUiStateManagerProvider = globalUiStateManagerProvider;
+    this.paymentManagerProvider = paymentManagerProvider;
+    this.adRepositoryProvider = adRepositoryProvider;
+    this.paymentEventManagerProvider = paymentEventManagerProvider;
+    this.recordRepositoryProvider = recordRepositoryProvider;
+  }
+
+  @Override
+  public CompressionViewModel get() {
+    // The no-argument constructor runs first, and each dependency is handed in afterwards. Until
+    // the calls below finish, the new view model has none of them.
+    CompressionViewModel instance = newInstance();
+    // Each provider is asked once per view model. An unscoped provider therefore gives this
+    // instance its own object.
+    BaseViewModel_MembersInjector.injectNavigationManager(instance, navigationManagerProvider.get());
+    BaseViewModel_MembersInjector.injectUserManager(instance, userManagerProvider.get());
+    BaseViewModel_MembersInjector.injectNetworkRepository(instance, networkRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectContextManager(instance, contextManagerProvider.get());
+    BaseViewModel_MembersInjector.injectGlobalUiStateManager(instance, globalUiStateManagerProvider.get());
+    BaseViewModel_MembersInjector.injectPaymentManager(instance, paymentManagerProvider.get());
+    BaseViewModel_MembersInjector.injectAdRepository(instance, adRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPaymentEventManager(instance, paymentEventManagerProvider.get());
+    // Only the record repository goes through FeatureBaseViewModel's injector; the other eight go
+    // through BaseViewModel's. It comes last in the sequence.
+    FeatureBaseViewModel_MembersInjector.injectRecordRepository(instance, recordRepositoryProvider.get());
+    return instance;
+  }
+
+  /**
+   * Static entry point equivalent to the constructor. Every parameter is a distinct Provider type,
+   * so passing them in the wrong order fails to compile rather than misrouting a dependency.
+   */
+  public static CompressionViewModel_Factory create(
+      Provider<NavigationManager> navigationManagerProvider,
+      Provider<UserManager> userManagerProvider,
+      Provider<NetworkRepository> networkRepositoryProvider,
+      Provider<ContextManager> contextManagerProvider,
+      Provider<GlobalUiStateManager> globalUiStateManagerProvider,
+      Provider<PaymentManager> paymentManagerProvider,
+      Provider<AdRepository> adRepositoryProvider,
+      Provider<PaymentEventManager> paymentEventManagerProvider,
+      Provider<RecordRepository> recordRepositoryProvider) {
+    return new CompressionViewModel_Factory(navigationManagerProvider, userManagerProvider, networkRepositoryProvider, contextManagerProvider, globalUiStateManagerProvider, paymentManagerProvider, adRepositoryProvider, paymentEventManagerProvider, recordRepositoryProvider);
+  }
+
+  /**
+   * Returns a bare view model with none of the nine dependencies set. Only get() fills them in.
+   */
+  public static CompressionViewModel newInstance() {
+    return new CompressionViewModel();
+  }
+}

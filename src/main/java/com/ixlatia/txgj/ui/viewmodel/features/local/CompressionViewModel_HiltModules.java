@@ -1,0 +1,47 @@
+package com.ixlatia.txgj.ui.viewmodel.features.local;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Groups the two modules that register CompressionViewModel by class key. The private constructor
+ * blocks instantiation.
+ */
+public final class CompressionViewModel_HiltModules {
+  private CompressionViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Lets the class key resolve to this view model as a plain ViewModel.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(CompressionViewModel.class)
+    public abstract ViewModel binds(CompressionViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value true only marks the key as present.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(CompressionViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,98 @@
+package com.ixlatia.txgj.ui.viewmodel.features.local;
+
+import com.ixlatia.txgj.common.ContextManager;
+import com.ixlatia.txgj.data.manager.UserManager;
+import com.ixlatia.txgj.data.repository.AdRepository;
+import com.ixlatia.txgj.data.repository.NetworkRepository;
+import com.ixlatia.txgj.data.repository.RecordRepository;
+import com.ixlatia.txgj.navigation.NavigationManager;
+import com.ixlatia.txgj.payment.PaymentEventManager;
+import com.ixlatia.txgj.payment.PaymentManager;
+import com.ixlatia.txgj.ui.viewmodel.base.BaseViewModel_MembersInjector;
+import com.ixlatia.txgj.ui.viewmodel.base.FeatureBaseViewModel_MembersInjector;
+import com.ixlatia.txgj.ui.viewmodel.common.GlobalUiStateManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the nine dependencies on a CompressionViewModel that was built elsewhere. Unlike the
+ * factory, it never constructs one.
+ */
+public final class CompressionViewModel_MembersInjector implements MembersInjector<CompressionViewModel> {
+  private final Provider<NavigationManager> navigationManagerProvider;
+
+  private final Provider<UserManager> userManagerProvider;
+
+  private final Provider<NetworkRepository> networkRepositoryProvider;
+
+  private final Provider<ContextManager> contextManagerProvider;
+
+  private final Provider<GlobalUiStateManager> globalUiStateManagerProvider;
+
+  private final Provider<PaymentManager> paymentManagerProvider;
+
+  private final Provider<AdRepository> adRepositoryProvider;
+
+  private final Provider<PaymentEventManager> paymentEventManagerProvider;
+
+  private final Provider<RecordRepository> recordRepositoryProvider;
+
+  public CompressionViewModel_MembersInjector(Provider<NavigationManager> navigationManagerProvider,
+      Provider<UserManager> userManagerProvider,
+      Provider<NetworkRepository> networkRepositoryProvider,
+      Provider<ContextManager> contextManagerProvider,
+      Provider<GlobalUiStateManager> globalUiStateManagerProvider,
+      Provider<PaymentManager> paymentManagerProvider,
+      Provider<AdRepository> adRepositoryProvider,
+      Provider<PaymentEventManager> paymentEventManagerProvider,
+      Provider<RecordRepository> recordRepositoryProvider) {
+    this.navigationManagerProvider = navigationManagerProvider;
+    this.userManagerProvider = userManagerProvider;
+    this.networkRepositoryProvider = networkRepositoryProvider;
+    this.contextManagerProvider = contextManagerProvider;
+    this.globalUiStateManagerProvider = globalUiStateManagerProvider;
+    this.paymentManagerProvider = paymentManagerProvider;
+    this.adRepositoryProvider = adRepositoryProvider;
+    this.paymentEventManagerProvider = paymentEventManagerProvider;
+    this.recordRepositoryProvider = recordRepositoryProvider;
+  }
+
+  /**
+   * Exposes the MembersInjector interface rather than this class, so callers depend only on
+   * injectMembers.
+   */
+  public static MembersInjector<CompressionViewModel> create(
+      Provider<NavigationManager> navigationManagerProvider,
+      Provider<UserManager> userManagerProvider,
+      Provider<NetworkRepository> networkRepositoryProvider,
+      Provider<ContextManager> contextManagerProvider,
+      Provider<GlobalUiStateManager> globalUiStateManagerProvider,
+      Provider<PaymentManager> paymentManagerProvider,
+      Provider<AdRepository> adRepositoryProvider,
+      Provider<PaymentEventManager> paymentEventManagerProvider,
+      Provider<RecordRepository> recordRepositoryProvider) {
+    return new CompressionViewModel_MembersInjector(navigationManagerProvider, userManagerProvider, networkRepositoryProvider, contextManagerProvider, globalUiStateManagerProvider, paymentManagerProvider, adRepositoryProvider, paymentEventManagerProvider, recordRepositoryProvider);
+  }
+
+  /**
+   * Asks every provider at injection time, not when the injector is created. Calling this twice on
+   * one instance asks all nine providers again.
+   */
+  @Override
+  public void injectMembers(CompressionViewModel instance) {
+    // The order matches the factory's get(), so both paths populate a view model in the same
+    // sequence.
+    BaseViewModel_MembersInjector.injectNavigationManager(instance, navigationManagerProvider.get());
+    BaseViewModel_MembersInjector.injectUserManager(instance, userManagerProvider.get());
+    BaseViewModel_MembersInjector.injectNetworkRepository(instance, networkRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectContextManager(instance, contextManagerProvider.get());
+    BaseViewModel_MembersInjector.injectGlobalUiStateManager(instance, globalUiStateManagerProvider.get());
+    BaseViewModel_MembersInjector.injectPaymentManager(instance, paymentManagerProvider.get());
+    BaseViewModel_MembersInjector.injectAdRepository(instance, adRepositoryProvider.get());
+    BaseViewModel_MembersInjector.injectPaymentEventManager(instance, paymentEventManagerProvider.get());
+    // The record repository is the only field set through FeatureBaseViewModel's injector.
+    FeatureBaseViewModel_MembersInjector.injectRecordRepository(instance, recordRepositoryProvider.get());
+  }
+}

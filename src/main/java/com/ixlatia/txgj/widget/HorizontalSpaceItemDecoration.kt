@@ -1,0 +1,35 @@
+package com.ixlatia.txgj.widget
+
+import android.content.Context
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.ixlatia.txgj.utils.SizeUtils
+
+/**
+ * isAddAll 该参数表示是否给 item view 的最后一项添加横向间距
+ */
+class HorizontalSpaceItemDecoration(
+    val context: Context,
+    private val horizontalSpaceWidth: Int,
+    val isAddAll: Boolean = true
+) :
+    RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(
+        outRect: Rect,
+        view: View,
+        parent: RecyclerView,
+        state: RecyclerView.State
+    ) {
+        super.getItemOffsets(outRect, view, parent, state)
+        // With no adapter, childSize is null, so no item counts as last and every item gets the
+        // spacing.
+        val childSize = parent.adapter?.run { itemCount }
+        val isLastItem = childSize != null && parent.getChildAdapterPosition(view) == childSize - 1
+        if (!isLastItem || isAddAll) {
+            // The dp value is converted to pixels on every call.
+            outRect.right = SizeUtils.dip2px(context, horizontalSpaceWidth)
+        }
+    }
+}
