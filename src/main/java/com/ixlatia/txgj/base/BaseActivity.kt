@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import com.umeng.analytics.MobclickAgent
 import com.ixlatia.txgj.utils.AppManager
-import com.ixlatia.txgj.utils.T
+import com.ixlatia.txgj.utils.ToastUtils
 import com.ixlatia.txgj.utils.eventbus.EventbusUtils
 import com.ixlatia.txgj.widget.TouchEventFrameLayout
 import java.lang.ref.WeakReference
@@ -79,12 +79,12 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
 
     /**  显示Toast  */
     open fun showToast(msg: String) {
-        T.instance.s(msg)
+        ToastUtils.showShort(msg)
     }
 
     /**  显示Toast  */
     open fun showToast(msg: Int) {
-        T.instance.s(msg)
+        ToastUtils.showShort(getString(msg))
     }
 
     protected fun hideKeyboard() {

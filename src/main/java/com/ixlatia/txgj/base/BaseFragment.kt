@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import com.ixlatia.txgj.utils.T
+import com.ixlatia.txgj.utils.ToastUtils
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.ParameterizedType
 
@@ -97,11 +97,11 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
 
     /**  显示Toast  */
     open fun showToast(msg: String) {
-        T.instance.s(msg)
+        ToastUtils.showShort(msg)
     }
     /**  显示Toast  */
     open fun showToast(msg: Int) {
-        T.instance.s(msg)
+        ToastUtils.showShort(getString(msg))
     }
     /**
      * mIsVisible only changes when a pager or adapter calls setUserVisibleHint; otherwise it stays

@@ -34,7 +34,7 @@ class VersionCheckManager @Inject constructor(
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val sharedPrefs by lazy {
-        contextManager.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        contextManager.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     }
 
     companion object {
@@ -74,8 +74,8 @@ class VersionCheckManager @Inject constructor(
                 }
 
                 // 获取当前版本信息
-                val currentVersionCode = VersionUtils.getCurrentVersionCode(contextManager.applicationContext)
-                val currentVersionName = VersionUtils.getCurrentVersionName(contextManager.applicationContext)
+                val currentVersionCode = VersionUtils.getCurrentVersionCode(contextManager.getApplicationContext())
+                val currentVersionName = VersionUtils.getCurrentVersionName(contextManager.getApplicationContext())
 
                 AppLogger.i(TAG, "开始检查版本更新 - 当前版本: %s (%d)", currentVersionName, currentVersionCode)
 
@@ -283,7 +283,7 @@ class VersionCheckManager @Inject constructor(
      * 获取当前渠道信息
      */
     fun getCurrentChannelInfo(): String {
-        return ChannelDetector.getCurrentChannel(contextManager.applicationContext)
+        return ChannelDetector.getCurrentChannel(contextManager.getApplicationContext())
     }
 
     /**

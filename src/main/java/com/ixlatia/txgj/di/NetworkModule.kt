@@ -66,6 +66,8 @@ object NetworkModule {
         return GsonConverterFactory.create(gson)
     }
 
+    /** The base URLs default to the servers'; the system properties txgj.mainBaseUrl and
+     *  txgj.secondaryBaseUrl point them elsewhere (runs and tests: the local stand-in server). */
     @Provides
     @Singleton
     @MainRetrofit
@@ -74,7 +76,7 @@ object NetworkModule {
         gsonConverterFactory: GsonConverterFactory
     ): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://api.app.example/")
+            .baseUrl(System.getProperty("txgj.mainBaseUrl") ?: "https://api.app.example/")
             .addConverterFactory(gsonConverterFactory)
             .client(okHttpClient)
             .build()
@@ -90,7 +92,7 @@ object NetworkModule {
         // Both Retrofit instances share one OkHttpClient and converter, so timeouts, logging and
         // auth apply to both servers.
         return Retrofit.Builder()
-            .baseUrl("https://backend.app.example:8443/")
+            .baseUrl(System.getProperty("txgj.secondaryBaseUrl") ?: "https://backend.app.example:8443/")
             .addConverterFactory(gsonConverterFactory)
             .client(okHttpClient)
             .build()

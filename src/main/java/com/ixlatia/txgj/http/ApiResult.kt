@@ -17,8 +17,8 @@ sealed class ApiResult<out T> {
     /**
      * 检查是否成功
      */
-    val isSuccess: Boolean
-        get() = this is Success<T>
+    fun isSuccess(): Boolean =
+        this is Success<T>
     
     /**
      * 获取成功数据，失败时返回null

@@ -12,7 +12,7 @@ import okhttp3.Response
  */
 @Singleton
 class AuthInterceptor @Inject constructor(
-    private val userManager: Lazy<UserManager>
+    private val userManager: Lazy<out UserManager>
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -64,7 +64,7 @@ class FaceRetrofitClient private constructor() {
      */
     var retrofit = Retrofit
             .Builder()
-            .baseUrl("http://10.1.252.143:8080")
+            .baseUrl(System.getProperty("txgj.faceBaseUrl") ?: "http://10.1.252.143:8080")
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.from(EXECUTOR)))//指定线程池进行订阅
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)

@@ -10,11 +10,11 @@ class ImageLoadInterceptor : Interceptor {
 
         val time = System.currentTimeMillis()
         val request = chain.request()
-        val url = request.url()
+        val url = request.url
         val response = chain.proceed(request)
         // Elapsed ms covers the rest of the chain; size is -1 when the length is unknown.
         val userTime = System.currentTimeMillis() - time
-        Log.i(TAG, "${response.code()} $url 耗时:($userTime) 大小:${response.body()?.contentLength()}")
+        Log.i(TAG, "${response.code} $url 耗时:($userTime) 大小:${response.body?.contentLength()}")
         return response
     }
 }

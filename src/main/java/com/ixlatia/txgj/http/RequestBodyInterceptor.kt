@@ -20,7 +20,7 @@ class RequestBodyInterceptor : Interceptor {
 
     private fun buildGetRequest(request: Request, paramsMap: Map<String, String?>): Request {
 
-        val builder = request.url().newBuilder()
+        val builder = request.url.newBuilder()
 
         for (entry in paramsMap.entries) {
             // Removing first replaces any same-named parameter already on the URL, so each key

@@ -74,7 +74,7 @@ class RetrofitClient private constructor() {
          // Rx scheduler.
          retrofit = Retrofit
                 .Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(System.getProperty("txgj.mainBaseUrl") ?: "https://api.example/")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.from(EXECUTOR)))//指定线程池进行订阅
            .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okHttpClient)

@@ -74,7 +74,7 @@ class RetrofitClient2 private constructor() {
          // Rx scheduler.
          retrofit = Retrofit
                 .Builder()
-                .baseUrl("https://gpu-server.example:8443/")
+                .baseUrl(System.getProperty("txgj.secondaryBaseUrl") ?: "https://gpu-server.example:8443/")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.from(EXECUTOR)))//指定线程池进行订阅
            .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okHttpClient)

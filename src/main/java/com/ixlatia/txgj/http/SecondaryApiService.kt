@@ -25,7 +25,7 @@ interface SecondaryApiService {
     suspend fun changeBg(
         @Query("file_name") fileName: String,
         @Query("use_record_id") recordId: Int,
-        @Query("bg_color") bgColor: String,
+        @Query("bg_color") bgColor: String?,
     ): HttpResult<ModelProcessResult>
 
     @GET("/portrait_enhancement")

@@ -32,10 +32,10 @@ object NavigationAnimations {
         // Push slides up and pop slides down, so going back reverses the motion. Incoming screens
         // use EaseInOut; outgoing ones use EaseOut on push and EaseIn on pop.
         return TransitionAnimations(
-            enter = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Up, tween(MAIN_ANIMATION_DURATION, easing = EaseInOut)) },
-            exit = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Up, tween(MAIN_ANIMATION_DURATION, easing = EaseOut)) },
-            popEnter = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Down, tween(MAIN_ANIMATION_DURATION, easing = EaseInOut)) },
-            popExit = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Down, tween(MAIN_ANIMATION_DURATION, easing = EaseIn)) }
+            enterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Up, tween(MAIN_ANIMATION_DURATION, easing = EaseInOut)) },
+            exitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Up, tween(MAIN_ANIMATION_DURATION, easing = EaseOut)) },
+            popEnterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Down, tween(MAIN_ANIMATION_DURATION, easing = EaseInOut)) },
+            popExitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Down, tween(MAIN_ANIMATION_DURATION, easing = EaseIn)) }
         )
     }
     
@@ -43,10 +43,10 @@ object NavigationAnimations {
     fun createHorizontalAnimations(): TransitionAnimations {
         // Push travels Left and pop travels Right, mirroring the vertical set on the other axis.
         return TransitionAnimations(
-            enter = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(FEATURE_ANIMATION_DURATION, easing = EaseInOut)) },
-            exit = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(FEATURE_ANIMATION_DURATION, easing = EaseOut)) },
-            popEnter = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Right, tween(FEATURE_ANIMATION_DURATION, easing = EaseInOut)) },
-            popExit = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Right, tween(FEATURE_ANIMATION_DURATION, easing = EaseIn)) }
+            enterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(FEATURE_ANIMATION_DURATION, easing = EaseInOut)) },
+            exitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(FEATURE_ANIMATION_DURATION, easing = EaseOut)) },
+            popEnterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Right, tween(FEATURE_ANIMATION_DURATION, easing = EaseInOut)) },
+            popExitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Right, tween(FEATURE_ANIMATION_DURATION, easing = EaseIn)) }
         )
     }
     
@@ -54,10 +54,10 @@ object NavigationAnimations {
     fun createFadeAnimations(): TransitionAnimations {
         // Forward and back use the same fades; only the easing curve differs.
         return TransitionAnimations(
-            enter = { fadeIn(tween(FADE_ANIMATION_DURATION, easing = EaseInOut)) },
-            exit = { fadeOut(tween(FADE_ANIMATION_DURATION, easing = EaseOut)) },
-            popEnter = { fadeIn(tween(FADE_ANIMATION_DURATION, easing = EaseInOut)) },
-            popExit = { fadeOut(tween(FADE_ANIMATION_DURATION, easing = EaseIn)) }
+            enterTransition = { fadeIn(tween(FADE_ANIMATION_DURATION, easing = EaseInOut)) },
+            exitTransition = { fadeOut(tween(FADE_ANIMATION_DURATION, easing = EaseOut)) },
+            popEnterTransition = { fadeIn(tween(FADE_ANIMATION_DURATION, easing = EaseInOut)) },
+            popExitTransition = { fadeOut(tween(FADE_ANIMATION_DURATION, easing = EaseIn)) }
         )
     }
     
@@ -66,19 +66,19 @@ object NavigationAnimations {
         // On push the incoming page grows from 0.92 to 1 while the outgoing one shrinks to 0.92.
         // Pop inverts this around 1.08, so going back reads as zooming out.
         return TransitionAnimations(
-            enter = { 
+            enterTransition = { 
                 scaleIn(tween(FEATURE_ANIMATION_DURATION, easing = EaseInOut), initialScale = 0.92f) + 
                 fadeIn(tween(FEATURE_ANIMATION_DURATION, easing = EaseInOut)) 
             },
-            exit = { 
+            exitTransition = { 
                 scaleOut(tween(FEATURE_ANIMATION_DURATION, easing = EaseOut), targetScale = 0.92f) + 
                 fadeOut(tween(FEATURE_ANIMATION_DURATION, easing = EaseOut)) 
             },
-            popEnter = { 
+            popEnterTransition = { 
                 scaleIn(tween(FEATURE_ANIMATION_DURATION, easing = EaseInOut), initialScale = 1.08f) + 
                 fadeIn(tween(FEATURE_ANIMATION_DURATION, easing = EaseInOut)) 
             },
-            popExit = { 
+            popExitTransition = { 
                 scaleOut(tween(FEATURE_ANIMATION_DURATION, easing = EaseIn), targetScale = 1.08f) + 
                 fadeOut(tween(FEATURE_ANIMATION_DURATION, easing = EaseIn)) 
             }
@@ -89,10 +89,10 @@ object NavigationAnimations {
     fun createQuickSlideAnimations(): TransitionAnimations {
         // Same directions and easings as the horizontal set, shortened from 200 ms to 150 ms.
         return TransitionAnimations(
-            enter = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(QUICK_ANIMATION_DURATION, easing = EaseInOut)) },
-            exit = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(QUICK_ANIMATION_DURATION, easing = EaseOut)) },
-            popEnter = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Right, tween(QUICK_ANIMATION_DURATION, easing = EaseInOut)) },
-            popExit = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Right, tween(QUICK_ANIMATION_DURATION, easing = EaseIn)) }
+            enterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(QUICK_ANIMATION_DURATION, easing = EaseInOut)) },
+            exitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(QUICK_ANIMATION_DURATION, easing = EaseOut)) },
+            popEnterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Right, tween(QUICK_ANIMATION_DURATION, easing = EaseInOut)) },
+            popExitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Right, tween(QUICK_ANIMATION_DURATION, easing = EaseIn)) }
         )
     }
     
@@ -101,19 +101,19 @@ object NavigationAnimations {
         // The + runs slide and fade together. The 100 ms fade finishes when the 200 ms slide is
         // only half done.
         return TransitionAnimations(
-            enter = { 
+            enterTransition = { 
                 slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(200, easing = EaseInOut)) +
                 fadeIn(tween(100, easing = EaseInOut))
             },
-            exit = { 
+            exitTransition = { 
                 slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(200, easing = EaseOut)) +
                 fadeOut(tween(100, easing = EaseOut))
             },
-            popEnter = { 
+            popEnterTransition = { 
                 slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Right, tween(200, easing = EaseInOut)) +
                 fadeIn(tween(100, easing = EaseInOut))
             },
-            popExit = { 
+            popExitTransition = { 
                 slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Right, tween(200, easing = EaseIn)) +
                 fadeOut(tween(100, easing = EaseIn))
             }
@@ -125,10 +125,10 @@ object NavigationAnimations {
         // None swaps the destination instantly. The lambdas still fill every TransitionAnimations
         // slot.
         return TransitionAnimations(
-            enter = { EnterTransition.None },
-            exit = { ExitTransition.None },
-            popEnter = { EnterTransition.None },
-            popExit = { ExitTransition.None }
+            enterTransition = { EnterTransition.None },
+            exitTransition = { ExitTransition.None },
+            popEnterTransition = { EnterTransition.None },
+            popExitTransition = { ExitTransition.None }
         )
     }
 }

@@ -116,6 +116,9 @@ class AppActivity : Hilt_AppActivity() {
                 
                 // 初始化UI
                 initializeUI(startDestination)
+
+                // APP启动时检查版本更新（VersionUpdateDialog 由 GlobalUiContainer 显示）
+                versionCheckManager.checkOnAppStart()
                 
                 // APP启动时同步userUsage
                 syncScoreOnAppStart()
@@ -171,7 +174,7 @@ class AppActivity : Hilt_AppActivity() {
      */
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -137,7 +137,7 @@ public class ChangeBackActivity extends BaseMVPActivity<ActivityChangeBackBindin
         if (MainActivity.user.getUserUsage().getScore() <= 0) {
             custom.show();
         } else {
-            String path = FileHelper.getFileAbsolutePath(mContext, selectedUri);
+            String path = FileHelper.getFilePathFromUri(mContext, selectedUri);
             File file = new File(path);
 
             fileLoading.show();

@@ -162,7 +162,7 @@ public class ChangeDpiActivity extends BaseActivity<ActivityChangeDpiBinding> {
                     // A null file from the modifier is reported as an unsupported format, not as a
                     // save failure.
                     if (actual!=null){
-                        if (FileHelper.saveFileToAlbum(mContext, actual, ".png")){
+                        if (FileHelper.saveFileToAlbum(mContext, actual, ".png") != null){
                             showToast("保存成功");
                             // After a successful save the bitmap is recycled and the layout goes
                             // back to the picker.
@@ -182,7 +182,7 @@ public class ChangeDpiActivity extends BaseActivity<ActivityChangeDpiBinding> {
                     // The same value is passed for both the horizontal and vertical density.
                     File actual = JfifDpiModifier.modifyJfifDpi(mContext, selectedUri, targetDpi,targetDpi);
                     if (actual!=null){
-                        if (FileHelper.saveFileToAlbum(mContext, actual, ".jpg")){
+                        if (FileHelper.saveFileToAlbum(mContext, actual, ".jpg") != null){
                             showToast("保存成功");
                             targetBitmap.recycle();
                             viewBinding.choose.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class ChangeDpiActivity extends BaseActivity<ActivityChangeDpiBinding> {
                     if (outMimeType.contains("png")) {
                         File actual = PngDpiModifier.modifyPngDpi(mContext, selectedUri, targetDpi);
                         if (actual!=null){
-                            if (FileHelper.saveFileToAlbum(mContext, actual, ".png")){
+                            if (FileHelper.saveFileToAlbum(mContext, actual, ".png") != null){
                                 showToast("保存成功");
                                 targetBitmap.recycle();
                                 // A point is spent only after the album save succeeds, both in the
@@ -229,7 +229,7 @@ public class ChangeDpiActivity extends BaseActivity<ActivityChangeDpiBinding> {
                     }else{
                         File actual = JfifDpiModifier.modifyJfifDpi(mContext, selectedUri, targetDpi,targetDpi);
                         if (actual!=null){
-                            if (FileHelper.saveFileToAlbum(mContext, actual, ".jpg")){
+                            if (FileHelper.saveFileToAlbum(mContext, actual, ".jpg") != null){
                                 showToast("保存成功");
                                 targetBitmap.recycle();
                                 int score = MainActivity.user.getUserUsage().getScore();

@@ -307,7 +307,7 @@ public class ChangeSize2Activity extends BaseActivity<ActivityChangeSize2Binding
                 if (outMimeType.contains("png")) {
                     File file = PngDpiModifier.modifyPngDpi(mContext, targetFile, targetDpi);
                     if (file != null) {
-                        if (FileHelper.saveFileToAlbum(mContext, file, ".png")) {
+                        if (FileHelper.saveFileToAlbum(mContext, file, ".png") != null) {
                             showToast("保存成功");
                             updateUI(false);
                         } else {
@@ -321,7 +321,7 @@ public class ChangeSize2Activity extends BaseActivity<ActivityChangeSize2Binding
                 } else {
                     File file = JfifDpiModifier.modifyJfifDpi(mContext, targetFile, targetDpi, targetDpi);
                     if (file != null) {
-                        if (FileHelper.saveFileToAlbum(mContext, file, ".jpg")) {
+                        if (FileHelper.saveFileToAlbum(mContext, file, ".jpg") != null) {
                             showToast("保存成功");
                             updateUI(false);
                         } else {
@@ -342,7 +342,7 @@ public class ChangeSize2Activity extends BaseActivity<ActivityChangeSize2Binding
                     if (outMimeType.contains("png")) {
                         File file = PngDpiModifier.modifyPngDpi(mContext, targetFile, targetDpi);
                         if (file != null) {
-                            if (FileHelper.saveFileToAlbum(mContext, file, ".png")) {
+                            if (FileHelper.saveFileToAlbum(mContext, file, ".png") != null) {
 
                                 showToast("保存成功");
                                 updateUI(false);
@@ -360,7 +360,7 @@ public class ChangeSize2Activity extends BaseActivity<ActivityChangeSize2Binding
                         File file = JfifDpiModifier.modifyJfifDpi(mContext, targetFile, targetDpi, targetDpi);
 
                         if (file != null) {
-                            if (FileHelper.saveFileToAlbum(mContext, file, ".jpg")) {
+                            if (FileHelper.saveFileToAlbum(mContext, file, ".jpg") != null) {
 
                                 showToast("保存成功");
                                 updateUI(false);

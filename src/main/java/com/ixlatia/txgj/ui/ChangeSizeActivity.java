@@ -211,7 +211,7 @@ public class ChangeSizeActivity extends BaseActivity<ActivityChangeSizeBinding> 
                 if (outMimeType.contains("png")) {
                     File file = PngDpiModifier.modifyPngDpi(mContext, targetFile, targetDpi);
                     if (file != null) {
-                        if (FileHelper.saveFileToAlbum(mContext, file, ".png")) {
+                        if (FileHelper.saveFileToAlbum(mContext, file, ".png") != null) {
                             showToast("保存成功");
                             updateUI(false);
                         } else {
@@ -223,7 +223,7 @@ public class ChangeSizeActivity extends BaseActivity<ActivityChangeSizeBinding> 
                 } else {
                     File file = JfifDpiModifier.modifyJfifDpi(mContext, targetFile, targetDpi, targetDpi);
                     if (file != null) {
-                        if (FileHelper.saveFileToAlbum(mContext, file, ".jpg")) {
+                        if (FileHelper.saveFileToAlbum(mContext, file, ".jpg") != null) {
                             showToast("保存成功");
                             updateUI(false);
                         } else {
@@ -240,7 +240,7 @@ public class ChangeSizeActivity extends BaseActivity<ActivityChangeSizeBinding> 
                     if (outMimeType.contains("png")) {
                         File file = PngDpiModifier.modifyPngDpi(mContext, targetFile, targetDpi);
                         if (file != null) {
-                            if (FileHelper.saveFileToAlbum(mContext, file, ".png")) {
+                            if (FileHelper.saveFileToAlbum(mContext, file, ".png") != null) {
                                 showToast("保存成功");
                                 updateUI(false);
                                 MainActivity.user.getUserUsage().setScore(score - 1);
@@ -254,7 +254,7 @@ public class ChangeSizeActivity extends BaseActivity<ActivityChangeSizeBinding> 
                     } else {
                         File file = JfifDpiModifier.modifyJfifDpi(mContext, targetFile, targetDpi, targetDpi);
                         if (file != null) {
-                            if (FileHelper.saveFileToAlbum(mContext, file, ".jpg")) {
+                            if (FileHelper.saveFileToAlbum(mContext, file, ".jpg") != null) {
                                 showToast("保存成功");
                                 updateUI(false);
                                 MainActivity.user.getUserUsage().setScore(score - 1);

@@ -477,7 +477,7 @@ public class ComposeActivity extends BaseActivity<ActivityComposeBinding> {
             modifiedFile = JfifDpiModifier.modifyJfifDpi(mContext, targetFile, dpi, dpi);
             // When the DPI rewrite returns null, nothing is saved and no message is shown.
             if (modifiedFile != null) {
-                boolean result = FileHelper.saveFileToAlbum(mContext, modifiedFile, ".jpg");
+                boolean result = FileHelper.saveFileToAlbum(mContext, modifiedFile, ".jpg") != null;
                 if (result) {
                     showToast("保存成功");
                     updateUI(false);
@@ -493,7 +493,7 @@ public class ComposeActivity extends BaseActivity<ActivityComposeBinding> {
             } else {
                 modifiedFile = JfifDpiModifier.modifyJfifDpi(mContext, targetFile, dpi, dpi);
                 if (modifiedFile != null) {
-                    boolean result = FileHelper.saveFileToAlbum(mContext, modifiedFile, ".jpg");
+                    boolean result = FileHelper.saveFileToAlbum(mContext, modifiedFile, ".jpg") != null;
                     if (result) {
                         showToast("保存成功");
                         updateUI(false);

@@ -197,7 +197,7 @@ public class CompressionActivity extends BaseActivity<ActivityCompressionBinding
                 targetBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
                 Log.e("swzTest", targetBitmap.getWidth() + ":" + targetBitmap.getHeight());
                 // The save must run before updateUI(false), which recycles bitmap.
-                if (FileHelper.saveBitmapToAlbumQuality(mContext, targetBitmap, quality)) {
+                if (FileHelper.saveBitmapToAlbum(mContext, targetBitmap, Bitmap.CompressFormat.JPEG, quality)) {
                     showToast("保存成功");
                     updateUI(false);
                 } else {
@@ -209,7 +209,7 @@ public class CompressionActivity extends BaseActivity<ActivityCompressionBinding
                 if (score > 0) {
                     targetBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
                     Log.e("swzTest", targetBitmap.getWidth() + ":" + targetBitmap.getHeight());
-                    if (FileHelper.saveBitmapToAlbumQuality(mContext, targetBitmap, quality)) {
+                    if (FileHelper.saveBitmapToAlbum(mContext, targetBitmap, Bitmap.CompressFormat.JPEG, quality)) {
                         showToast("保存成功");
                         updateUI(false);
                         // A point is spent only after a successful save. It is deducted locally

@@ -112,7 +112,7 @@ public class FixPhotoActivity extends BaseMVPActivity<ActivityFixPhotoBinding, F
         if (score > 0) {
             // The upload works from the file path resolved from the URI, not from the decoded
             // preview bitmap.
-            String filePath = FileHelper.getFileAbsolutePath(mContext, selectedUri);
+            String filePath = FileHelper.getFilePathFromUri(mContext, selectedUri);
             File file = new File(filePath);
             fileLoading.show();
             FileHelper.upLoadFile(file, new FileHelper.onUploadSuccess() {

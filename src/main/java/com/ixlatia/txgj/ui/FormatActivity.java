@@ -146,7 +146,7 @@ public class FormatActivity extends BaseActivity<ActivityFormatBinding> {
                     // The popup cannot be tapped away. Whether the save succeeds or fails, it is
                     // closed 1000 ms later by the posted runnable.
                     new XPopup.Builder(mContext).dismissOnTouchOutside(false).asCustom(loadingPopup).show();
-                    boolean b = FileHelper.saveBitmapToAlbumFormat(mContext, targetBitmap, targetFormat);
+                    boolean b = FileHelper.saveBitmapToAlbum(mContext, targetBitmap, targetFormat);
                     if (b) {
                         showToast("保存成功");
                         // updateUI(false) recycles targetBitmap, so it must stay after the save
@@ -183,7 +183,7 @@ public class FormatActivity extends BaseActivity<ActivityFormatBinding> {
                 if (targetBitmap != null) {
                     if (targetFormat != null) {
                         new XPopup.Builder(mContext).dismissOnTouchOutside(false).asCustom(loadingPopup).show();
-                        boolean b = FileHelper.saveBitmapToAlbumFormat(mContext, targetBitmap, targetFormat);
+                        boolean b = FileHelper.saveBitmapToAlbum(mContext, targetBitmap, targetFormat);
                         if (b) {
                             //保存成功，扣除一积分
                             int score1 = MainActivity.user.getUserUsage().getScore();

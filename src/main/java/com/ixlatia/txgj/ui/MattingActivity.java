@@ -166,7 +166,7 @@ public class MattingActivity extends BaseMVPActivity<ActivityMattingBinding, Mat
             return;
         }
         //上传源文件到服务器进行抠图
-        String filePath = FileHelper.getFileAbsolutePath(mContext, selectedUri);
+        String filePath = FileHelper.getFilePathFromUri(mContext, selectedUri);
         File file = new File(filePath);
         fileLoading.show();
         // The callback signals failure with msg "-1", and only then is the loading popup closed

@@ -177,7 +177,7 @@ public class ModifyResolution2Activity extends BaseActivity<ActivityModifyResolu
         // point only after a successful save.
         if (MainActivity.user.getUserUsage().getIfVip() == 1) {
             if (targetBitmap != null) {
-                boolean success = FileHelper.saveBitmapToAlbumFormat(mContext, targetBitmap, targetFormat);
+                boolean success = FileHelper.saveBitmapToAlbum(mContext, targetBitmap, targetFormat);
                 if (success) {
                     showToast("保存成功");
                     // Resetting the UI recycles targetBitmap, so each crop can be saved only once
@@ -193,7 +193,7 @@ public class ModifyResolution2Activity extends BaseActivity<ActivityModifyResolu
                 return;
             }
             if (targetBitmap != null) {
-                boolean success = FileHelper.saveBitmapToAlbumFormat(mContext, targetBitmap, targetFormat);
+                boolean success = FileHelper.saveBitmapToAlbum(mContext, targetBitmap, targetFormat);
                 if (success) {
                     showToast("保存成功");
                     updateUI(false);

@@ -173,7 +173,7 @@ public class ModifyResolutionActivity extends BaseActivity<ActivityModifyResolut
             // targetBitmap is set only after a crop completes, so tapping save before cropping
             // does nothing.
             if (targetBitmap != null) {
-                if (FileHelper.saveBitmapToAlbumFormat(mContext, targetBitmap, targetFormat)) {
+                if (FileHelper.saveBitmapToAlbum(mContext, targetBitmap, targetFormat)) {
                     showToast("保存成功");
                     // updateUI(false) recycles targetBitmap, so it has to run after the save call
                     // has finished with the bitmap.
@@ -190,7 +190,7 @@ public class ModifyResolutionActivity extends BaseActivity<ActivityModifyResolut
             }
 
             if (targetBitmap != null) {
-                if (FileHelper.saveBitmapToAlbumFormat(mContext, targetBitmap, targetFormat)) {
+                if (FileHelper.saveBitmapToAlbum(mContext, targetBitmap, targetFormat)) {
                     showToast("保存成功");
                     updateUI(false);
                     // The point is charged only after a successful save. The local score and the

@@ -104,7 +104,7 @@ public class PersonPhotoActivity extends BaseMVPActivity<ActivityPersonPhotoBind
             if (MainActivity.user.getUserUsage().getScore() <= 0) {
                 custom.show();
             } else {
-                String absolutePath = FileHelper.getFileAbsolutePath(mContext, selectedUri);
+                String absolutePath = FileHelper.getFilePathFromUri(mContext, selectedUri);
                 File file = new File(absolutePath);
                 // Stays visible until the upload fails or returnRecordInfo dismisses it.
                 fileLoading.show();

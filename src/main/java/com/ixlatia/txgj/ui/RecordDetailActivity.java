@@ -91,7 +91,7 @@ public class RecordDetailActivity extends BaseMVPActivity<ActivityRecordDetailBi
                         if(bitmap != null){
                             boolean saved;
                             if(afterImgUrl.endsWith(".png")) { //PNG 图片按 PNG 格式保存以保留透明通道
-                                saved = FileHelper.saveBitmapToAlbumFormat(mContext, bitmap, Bitmap.CompressFormat.PNG);
+                                saved = FileHelper.saveBitmapToAlbum(mContext, bitmap, Bitmap.CompressFormat.PNG);
                             }else{
                                 saved = FileHelper.saveBitmapToAlbum(mContext, bitmap);
                             }

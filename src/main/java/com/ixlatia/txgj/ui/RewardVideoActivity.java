@@ -12,10 +12,10 @@ import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.ixlatia.txgj.R;
-import com.ixlatia.txgj.constants.TTAdManagerHolder;
+import com.ixlatia.txgj.common.AdManager;
 import com.ixlatia.txgj.http.ApiUrl;
 import com.ixlatia.txgj.utils.SPUtils;
-import com.ixlatia.txgj.utils.TToast;
+import com.ixlatia.txgj.utils.ToastUtils;
 import com.ixlatia.txgj.utils.eventbus.EventbusUtils;
 
 import java.io.IOException;
@@ -49,7 +49,7 @@ public class RewardVideoActivity extends Activity {
         setContentView(R.layout.activity_reward_video);
 
         getExtraInfo();
-        mTTAdNative = TTAdManagerHolder.get().createAdNative(getApplicationContext());
+        mTTAdNative = AdManager.INSTANCE.get().createAdNative(getApplicationContext());
 
         loadAd(mVerticalCodeId);
     }
@@ -99,7 +99,7 @@ public class RewardVideoActivity extends Activity {
         @Override
         public void onError(int code, String message) {
             Log.e(TAG, "Callback --> onError: " + code + ", " + message);
-            TToast.show(mActivity, message);
+            ToastUtils.INSTANCE.showShort(message);
             finish();
         }
 
@@ -202,7 +202,7 @@ public class RewardVideoActivity extends Activity {
             if (isEnough) {
                 isEnough = false;
             } else {
-                TToast.show(mContextRef.get(), "未达到观看时长，无法获取积分");
+                ToastUtils.INSTANCE.showShort("未达到观看时长，无法获取积分");
             }
         }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.lxj.xpopup.XPopup;
 import com.umeng.commonsdk.UMConfigure;
 import com.ixlatia.txgj.base.BaseMVPActivity;
-import com.ixlatia.txgj.constants.TTAdManagerHolder;
+import com.ixlatia.txgj.common.AdManager;
 import com.ixlatia.txgj.contract.SplashContract;
 import com.ixlatia.txgj.databinding.ActivitySplashBinding;
 import com.ixlatia.txgj.popup.FirstPopup;
@@ -21,7 +21,7 @@ public class SplashActivity extends BaseMVPActivity<ActivitySplashBinding, Splas
     @Override
     public void initView() {
         if(SPUtils.getInstance().getBoolean("permission", false)){
-            Intent intent = new Intent(this, CSJSplashActivity.class);
+            Intent intent = new Intent(this, SplashAdActivity.class);
             intent.putExtra("splash_rit","YOUR_SPLASH_CODE_ID");
             intent.putExtra("is_express",false);
             intent.putExtra("is_half_size",false);
@@ -32,8 +32,8 @@ public class SplashActivity extends BaseMVPActivity<ActivitySplashBinding, Splas
             popup.initData(mActivity, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TTAdManagerHolder.init(mContext);
-                    TTAdManagerHolder.start(mContext);
+                    AdManager.INSTANCE.initTTAdSdk(mContext);
+                    AdManager.INSTANCE.start(null);
 
                     UMConfigure.setLogEnabled(true);
 
@@ -51,7 +51,7 @@ public class SplashActivity extends BaseMVPActivity<ActivitySplashBinding, Splas
 
                     SPUtils.getInstance().save("permission",true);
                     UMConfigure.init(getApplicationContext(),UMConfigure.DEVICE_TYPE_PHONE, "");
-                    Intent intent = new Intent(SplashActivity.this, CSJSplashActivity.class);
+                    Intent intent = new Intent(SplashActivity.this, SplashAdActivity.class);
                     intent.putExtra("splash_rit","YOUR_SPLASH_CODE_ID");
                     intent.putExtra("is_express",false);
                     intent.putExtra("is_half_size",false);

@@ -34,7 +34,7 @@ class SplashAdActivity : Activity() {
         hideSystemBars()
         setContentView(R.layout.activity_splash_ad)
 
-        splashContainer = findViewById(R.id.splash_container)
+        splashContainer = findViewById<FrameLayout>(R.id.splash_container)!!
         // The container fills its parent and is never shorter than the screen, even while no ad
         // view is in it yet.
         splashContainer.layoutParams = FrameLayout.LayoutParams(

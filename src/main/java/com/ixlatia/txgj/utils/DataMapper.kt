@@ -35,23 +35,23 @@ object DataMapper {
             ?: detailBean.afterImg?.let { if (it.startsWith("http")) it else "$domain$it" }
             ?: ""
 
-        // desc and tempDes both come from productDes. rejectCause stays null when failReason is
-        // null, unlike the other strings, which default to "".
+        // productName and productDescription both come from productDes. failReason stays null when
+        // the bean's failReason is null, unlike the other strings, which default to "".
         return RecordDetailModel(
             id = detailBean.id,
-            imgUrl = actualImgUrl,
-            afterImgUrl = actualAfterImgUrl,
+            originalImageUrl = actualImgUrl,
+            processedImageUrl = actualAfterImgUrl,
             createTime = detailBean.createTime ?: "",
             completionTime = detailBean.completionTime ?: "",
             status = detailBean.status,
-            statusMsg = detailBean.statusMsg ?: "",
-            usageTime = detailBean.usageTime,
-            usageTimeStr = detailBean.usageTimeStr ?: "",
-            desc = detailBean.productDes ?: "",
-            tempDes = detailBean.productDes ?: "",
+            statusMessage = detailBean.statusMsg ?: "",
+            processingTime = detailBean.usageTime,
+            processingTimeStr = detailBean.usageTimeStr ?: "",
+            productName = detailBean.productDes ?: "",
+            productDescription = detailBean.productDes ?: "",
             domain = domain,
             traceId = detailBean.traceId ?: "",
-            rejectCause = detailBean.failReason?.toString()
+            failReason = detailBean.failReason?.toString()
         )
     }
 }

@@ -34,7 +34,7 @@ object DpiUtils {
                 val xResolution = exif.getAttribute(ExifInterface.TAG_X_RESOLUTION)
                 val yResolution = exif.getAttribute(ExifInterface.TAG_Y_RESOLUTION)
                 // A missing unit tag is treated as inches, so the raw value is used as DPI.
-                val resolutionUnit = exif.getAttributeInt(ExifInterface.TAG_RESOLUTION_UNIT, ExifInterface.RESOLUTION_UNIT_INCHES)
+                val resolutionUnit = exif.getAttributeInt(ExifInterface.TAG_RESOLUTION_UNIT, ExifInterface.RESOLUTION_UNIT_INCHES.toInt())
 
                 // 解析 DPI
                 val dpiX = parseDpi(xResolution, resolutionUnit) ?: defaultDpi
@@ -135,7 +135,7 @@ object DpiUtils {
             val exif = ExifInterface(file.absolutePath)
             val xResolution = exif.getAttribute(ExifInterface.TAG_X_RESOLUTION)
             val yResolution = exif.getAttribute(ExifInterface.TAG_Y_RESOLUTION)
-            val resolutionUnit = exif.getAttributeInt(ExifInterface.TAG_RESOLUTION_UNIT, ExifInterface.RESOLUTION_UNIT_INCHES)
+            val resolutionUnit = exif.getAttributeInt(ExifInterface.TAG_RESOLUTION_UNIT, ExifInterface.RESOLUTION_UNIT_INCHES.toInt())
 
             val dpiX = parseDpi(xResolution, resolutionUnit) ?: defaultDpi
             val dpiY = parseDpi(yResolution, resolutionUnit) ?: defaultDpi

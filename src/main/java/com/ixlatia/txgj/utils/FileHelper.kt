@@ -8,8 +8,14 @@ import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
 import androidx.annotation.RequiresApi
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.ixlatia.txgj.data.network.response.UploadImageResult
+import com.ixlatia.txgj.http.HttpResult
 import com.ixlatia.txgj.utils.logger.AppLogger
 import java.io.BufferedOutputStream
 import java.io.File
@@ -20,6 +26,15 @@ import java.io.IOException
 import java.io.OutputStream
 import java.nio.file.Files
 import java.util.Locale
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.Response
 
 /**
  * Saves bitmaps and files into DCIM/<package name>. Below Q it writes the file directly and asks
@@ -28,6 +43,8 @@ import java.util.Locale
 object FileHelper {
     private const val TAG = "FileHelper"
 
+    @JvmStatic
+    @JvmOverloads
     fun saveBitmapToAlbum(
         context: Context,
         bitmap: Bitmap,
@@ -39,6 +56,7 @@ object FileHelper {
         return saveBitmapToAlbum(context, bitmap, format, quality, System.currentTimeMillis())
     }
 
+    @JvmStatic
     fun saveBitmapToAlbum(
         context: Context,
         bitmap: Bitmap,
@@ -195,6 +213,7 @@ object FileHelper {
         }
     }
 
+    @JvmStatic
     fun saveFileToAlbum(context: Context, file: File): String? {
         val fileName: String = file.name
         // The extension is taken after the last dot: "a.b.png" gives ".png". A name with no dot
@@ -209,7 +228,8 @@ object FileHelper {
      * @param videoFile 要保存的文件对象
      * @param endName 保存后的扩展名，比如 .jpg
      */
-    private fun saveFileToAlbum(
+    @JvmStatic
+    fun saveFileToAlbum(
         context: Context,
         videoFile: File,
         endName: String
@@ -548,6 +568,69 @@ object FileHelper {
             else -> ".webp"
         }
     }
+
+    /**
+     * 上传结果回调：成功时为 (domain, img)，失败时 name 为 "-1"
+     */
+    fun interface onUploadSuccess {
+        fun onSuccess(path: String, name: String)
+    }
+
+    /**
+     * 上传文件到图片服务器（POST /upload_image/，表单字段 file），在主线程回调结果。
+     * 服务器地址取系统属性 txgj.secondaryBaseUrl，未设置时用图片服务器的默认地址。
+     */
+    @JvmStatic
+    fun upLoadFile(file: File, callback: onUploadSuccess) {
+        val baseUrl = System.getProperty("txgj.secondaryBaseUrl") ?: "https://gpu-server.example:8443/"
+        val body = MultipartBody.Builder()
+            .setType(MultipartBody.FORM)
+            .addFormDataPart("file", file.name, file.asRequestBody("image/*".toMediaTypeOrNull()))
+            .build()
+        val request = Request.Builder()
+            .url(baseUrl.toHttpUrl().resolve("/upload_image/")!!)
+            .post(body)
+            .build()
+        val mainHandler = Handler(Looper.getMainLooper())
+        OkHttpClient().newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                AppLogger.e(TAG, "upLoadFile: 上传失败", e)
+                mainHandler.post { callback.onSuccess("", "-1") }
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                // Only code 0 with a result counts as success; anything else reports "-1".
+                val uploaded = response.use { r ->
+                    val json = r.body?.string() ?: return@use null
+                    try {
+                        val type = object : TypeToken<HttpResult<UploadImageResult?>>() {}.type
+                        Gson().fromJson<HttpResult<UploadImageResult?>>(json, type)
+                            ?.takeIf { it.code == 0 }?.result
+                    } catch (e: Exception) {
+                        AppLogger.e(TAG, "upLoadFile: 解析结果失败", e)
+                        null
+                    }
+                }
+                mainHandler.post {
+                    if (uploaded != null) callback.onSuccess(uploaded.domain, uploaded.img)
+                    else callback.onSuccess("", "-1")
+                }
+            }
+        })
+    }
+
+    /**
+     * 根据MIME类型获取扩展名，如 image/png 得到 .png；未知类型为 .jpg
+     */
+    @JvmStatic
+    fun getEndName(mimeType: String?): String {
+        return when {
+            mimeType == null -> ".jpg"
+            mimeType.contains("png") -> getEndName(Bitmap.CompressFormat.PNG)
+            mimeType.contains("webp") -> ".webp"
+            else -> getEndName(Bitmap.CompressFormat.JPEG)
+        }
+    }
     
     /**
      * 从URI获取文件路径
@@ -555,7 +638,8 @@ object FileHelper {
      * @param uri 文件URI
      * @return 文件路径，如果无法获取则返回null
      */
-    private fun getFilePathFromUri(context: Context, uri: Uri?): String? {
+    @JvmStatic
+    fun getFilePathFromUri(context: Context, uri: Uri?): String? {
         return try {
             val projection = arrayOf(MediaStore.Images.Media.DATA)
             context.contentResolver.query(uri!!, projection, null, null, null)?.use { cursor ->

@@ -24,7 +24,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
-import com.ixlatia.txgj.MyApp
+import com.ixlatia.txgj.App
 
 import java.io.BufferedReader
 import java.io.IOException
@@ -36,22 +36,22 @@ import java.util.regex.Pattern
 /**
  * 获取String
  */
-fun gString(resId: Int): String = MyApp.context.resources.getString(resId)
+fun gString(resId: Int): String = App.context.resources.getString(resId)
 
 /**
  * 获取color
  */
-fun gColor(resId: Int) = ContextCompat.getColor(MyApp.context, resId)
+fun gColor(resId: Int) = ContextCompat.getColor(App.context, resId)
 
 /**
  * 获取integer
  */
-fun gInteger(resId: Int) = MyApp.context.resources.getInteger(resId)
+fun gInteger(resId: Int) = App.context.resources.getInteger(resId)
 
 /**
  * 获取Drawable
  */
-fun gDrawable(resId: Int) = ContextCompat.getDrawable(MyApp.context, resId)
+fun gDrawable(resId: Int) = ContextCompat.getDrawable(App.context, resId)
 
 /**
  * 除法Int出错返回设定值
@@ -154,6 +154,7 @@ fun getFileName(filePath: String): String =
  * 最后点击屏幕的时间
  */
 var lastClickTime: Long = 0
+private val clickLock = Any()
 
 /**
  * 特殊处理快速点击，间隔500毫秒内视为快速点击
@@ -161,7 +162,7 @@ var lastClickTime: Long = 0
  * @return false：不是快速点击；true：快速点击
  */
 fun isFastDoubleClick(): Boolean {
-    synchronized(1) {
+    synchronized(clickLock) {
         val currentTimeMillis = System.currentTimeMillis()
         val timeDismissal = currentTimeMillis - lastClickTime
         // Only a gap of 0 to 500 ms counts as fast. A negative gap (clock moved back) is let
@@ -348,7 +349,7 @@ fun copy(context: Context, content: String, tips: String = "复制成功") {
     val cm: ClipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     cm.setPrimaryClip(ClipData.newPlainText("Simple text", content))
     // An empty tips string copies without showing a message.
-    if (tips.isNotEmpty()) T.getInstance().s(tips)
+    if (tips.isNotEmpty()) ToastUtils.showShort(tips)
 }
 
 /**

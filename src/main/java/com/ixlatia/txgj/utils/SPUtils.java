@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.ixlatia.txgj.MyApp;
+import com.ixlatia.txgj.App;
 import com.ixlatia.txgj.bean.UserBean;
 
 /**
@@ -16,8 +16,8 @@ public class SPUtils {
     private SPUtils(){};
     private static SharedPreferences mSp;
     public static SPUtils getInstance(){
-        // Opened lazily from MyApp.mContext, which must already be set.
-        if (mSp==null) mSp= MyApp.mContext.getSharedPreferences("im", Context.MODE_PRIVATE);
+        // Opened lazily from App.context, which must already be set.
+        if (mSp==null) mSp= App.context.getSharedPreferences("im", Context.MODE_PRIVATE);
         return instance;
     }
     public void save(String name,Object value){

@@ -13,8 +13,8 @@ import com.ixlatia.txgj.utils.loadImage
  * 跟菜单相关的 item view
  */
 class MenuItemWidget(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
-    private val tvMenu by lazy { findViewById<TextView>(R.id.tv_menu) }
-    private val ivItemMenu by lazy { findViewById<ImageView>(R.id.iv_item_menu) }
+    private val tvMenu by lazy { findViewById<TextView>(R.id.tv_menu)!! }
+    private val ivItemMenu by lazy { findViewById<ImageView>(R.id.iv_item_menu)!! }
 
     init {
         // Must inflate before the lazy views are first read, since findViewById runs on first
@@ -25,7 +25,7 @@ class MenuItemWidget(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         // attributes changes them.
         val drawable = t.getDrawable(1)
         val text = t.getString(0)
-        ivItemMenu.loadImage(drawable)
+        drawable?.let { ivItemMenu.loadImage(it) }
         tvMenu.text = text
     }
 }

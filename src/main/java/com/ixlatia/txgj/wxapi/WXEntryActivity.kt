@@ -18,6 +18,7 @@ import com.ixlatia.txgj.navigation.NavigationManager
 import com.ixlatia.txgj.ui.viewmodel.common.GlobalUiStateManager
 
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 
 import javax.inject.Inject
 
@@ -48,6 +49,8 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     private val coroutineScope = CoroutineScope(Dispatchers.Main)
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Hilt: inject the @Inject fields from the activity component before the activity starts.
+        (ActivityComponentManager(this).generatedComponent() as WXEntryActivity_GeneratedInjector).injectWXEntryActivity(this)
         super.onCreate(savedInstanceState)
         
         // An empty Compose tree gives the activity a blank page while the callback is processed.

@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.ixlatia.txgj.payment.PaymentManager
 
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 
 import javax.inject.Inject
 
@@ -31,6 +32,8 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     lateinit var paymentManager: PaymentManager
     
     public override fun onCreate(savedInstanceState: Bundle?) {
+        // Hilt: inject the @Inject fields from the activity component before the activity starts.
+        (ActivityComponentManager(this).generatedComponent() as WXPayEntryActivity_GeneratedInjector).injectWXPayEntryActivity(this)
         super.onCreate(savedInstanceState)
 
         // This builds its own IWXAPI rather than using WeChatManager. The false argument turns off

@@ -19,9 +19,9 @@ object HomeFeaturesDataSource {
         return AppFeature.values().map { feature ->
             HomeFeatureBean(
                 id = feature.id,
-                title = feature.displayName,
-                iconRes = feature.iconRes,
-                description = feature.description,
+                name = feature.displayName,
+                icon = feature.iconRes,
+                des = feature.description,
                 route = feature.route,
                 category = feature.defaultCategory,  // 使用默认分类
                 searchKeywords = feature.searchKeywords,
@@ -44,9 +44,9 @@ object HomeFeaturesDataSource {
         // were fetched.
         return HomeFeatureBean(
             id = feature.id,
-            title = feature.displayName,
-            iconRes = feature.iconRes,
-            description = feature.description,
+            name = feature.displayName,
+            icon = feature.iconRes,
+            des = feature.description,
             route = feature.route,
             category = feature.defaultCategory,
             searchKeywords = feature.searchKeywords,
@@ -65,9 +65,9 @@ object HomeFeaturesDataSource {
         return AppFeature.getByDefaultCategory(category).map { feature ->
             HomeFeatureBean(
                 id = feature.id,
-                title = feature.displayName,
-                iconRes = feature.iconRes,
-                description = feature.description,
+                name = feature.displayName,
+                icon = feature.iconRes,
+                des = feature.description,
                 route = feature.route,
                 category = feature.defaultCategory,
                 searchKeywords = feature.searchKeywords,

@@ -7,15 +7,15 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface UserManager {
     // 基础信息
-    val token: String
-    val isLogin: Boolean
+    fun getToken(): String
+    fun isLogin(): Boolean
     
     // 详细信息
-    val user: UserBean
-    val userUsage: UserUsageBean
+    fun getUser(): UserBean?
+    fun getUserUsage(): UserUsageBean?
     
     // 用户信息 Flow
-    val userFlow: StateFlow<UserBean>
+    val userFlow: StateFlow<UserBean?>
     
     // 登录相关
     suspend fun loginByWx(code: String): ApiResult<UserBean>

@@ -33,7 +33,7 @@ class UserManagerImpl @Inject constructor(
      * 缓存用户StateFlow，避免每次调用都创建新的Flow
      * 这样用户信息更新时，所有订阅者都能收到通知
      */
-    private val userDataStateFlow = userRepository.userFlow
+    private val userDataStateFlow = userRepository.getUserFlow()
         .stateIn(
             scope = coroutineScope,
             started = SharingStarted.Eagerly,
@@ -75,9 +75,8 @@ class UserManagerImpl @Inject constructor(
     /**
      * 获取用户Flow - 返回缓存的StateFlow，避免重复创建
      */
-    override fun getUserFlow(): StateFlow<UserBean?> {
-        return userDataStateFlow
-    }
+    override val userFlow: StateFlow<UserBean?>
+        get() = userDataStateFlow
 
     /**
      * 获取用户（从缓存的Flow中）

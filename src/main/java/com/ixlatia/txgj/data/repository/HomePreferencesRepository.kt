@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.ixlatia.txgj.data.config.AppFeature
 import com.ixlatia.txgj.data.config.FeatureCategory
 import com.ixlatia.txgj.data.model.user.UserFeaturePreferences
@@ -14,6 +15,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+
+/**
+ * 首页偏好设置的 DataStore（每个进程一个实例）
+ */
+private val Context.dataStore by preferencesDataStore("home_preferences")
 
 /**
  * 首页偏好设置仓库

@@ -23,7 +23,7 @@ interface ImageRepository {
      * @param fileName 保存的文件名
      * @return 保存后的URI，失败时返回null
      */
-    suspend fun saveFileToAlbum(file: File, fileName: String = "txgj_${System.currentTimeMillis()}"): Uri?
+    suspend fun saveFileToAlbum(file: File, fileName: String? = "txgj_${System.currentTimeMillis()}"): Uri?
 
     /**
      * 保存图片到相册
@@ -37,7 +37,7 @@ interface ImageRepository {
         bitmap: Bitmap, 
         format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG, 
         quality: Int = 100, 
-        fileName: String = "txgj_${System.currentTimeMillis()}"
+        fileName: String? = "txgj_${System.currentTimeMillis()}"
     ): Uri?
 
     /**
@@ -52,6 +52,6 @@ interface ImageRepository {
         sourceUri: Uri,
         format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG,
         quality: Int = 100,
-        fileName: String = "txgj_${System.currentTimeMillis()}"
+        fileName: String? = "txgj_${System.currentTimeMillis()}"
     ): Uri?
 }

@@ -104,10 +104,10 @@ interface NetworkRepository {
      * 背景更换
      * @param fileName 文件名
      * @param recordId 记录ID
-     * @param bgColor 背景颜色
+     * @param color 背景颜色（null 为透明）
      * @return 处理结果
      */
-    suspend fun changeBg(fileName: String, recordId: Int, bgColor: String): ApiResult<ModelProcessResult>
+    suspend fun changeBg(fileName: String, recordId: Int, color: String?): ApiResult<ModelProcessResult>
 
     /**
      * 人物美肖

@@ -13,12 +13,12 @@ interface UserRepository {
     /**
      * 获取用户数据流
      */
-    fun getUserFlow(): Flow<UserBean>
+    fun getUserFlow(): Flow<UserBean?>
 
     /**
      * 获取用户数据
      */
-    fun getUser(): UserBean
+    fun getUser(): UserBean?
 
     /**
      * 保存用户积分和VIP信息
@@ -58,5 +58,5 @@ interface UserRepository {
     /**
      * 获取用户使用情况统计
      */
-    fun getUserUsage(): UserUsageBean
+    fun getUserUsage(): UserUsageBean?
 }

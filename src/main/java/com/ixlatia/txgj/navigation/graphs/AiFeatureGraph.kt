@@ -5,6 +5,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import com.ixlatia.txgj.navigation.AppRoute
 import com.ixlatia.txgj.navigation.TransitionAnimations
+import com.ixlatia.txgj.ui.screen.features.ai.ChangeBackScreen
+import com.ixlatia.txgj.ui.screen.features.ai.FixPhotoScreen
+import com.ixlatia.txgj.ui.screen.features.ai.MattingScreen
+import com.ixlatia.txgj.ui.screen.features.ai.PersonPhotoScreen
+import com.ixlatia.txgj.ui.screen.features.local.ColorPickerScreen
 
 /**
  * AI 功能相关页面，使用类型安全路由
@@ -20,12 +25,9 @@ fun NavGraphBuilder.aiFeatureGraph(
         popEnterTransition = animations.popEnterTransition,
         popExitTransition = animations.popExitTransition
     ) {
-        // Back pops only this entry, so the user returns to whichever screen navigated here. The
-        // routes below use the same back behaviour.
-        PlaceholderScreen(
-            title = "换底功能",
-            onBackClick = { navController.popBackStack() }
-        )
+        // Each screen goes back through its view model (NavigationManager.navigateBack), which
+        // pops only this entry. The routes below use the same back behaviour.
+        ChangeBackScreen()
     }
 
     // 一键摠图 / 抠图功能
@@ -35,10 +37,7 @@ fun NavGraphBuilder.aiFeatureGraph(
         popEnterTransition = animations.popEnterTransition,
         popExitTransition = animations.popExitTransition
     ) {
-        PlaceholderScreen(
-            title = "一键摠图",
-            onBackClick = { navController.popBackStack() }
-        )
+        MattingScreen()
     }
 
     // 老照片修复
@@ -48,10 +47,7 @@ fun NavGraphBuilder.aiFeatureGraph(
         popEnterTransition = animations.popEnterTransition,
         popExitTransition = animations.popExitTransition
     ) {
-        PlaceholderScreen(
-            title = "老照片修复",
-            onBackClick = { navController.popBackStack() }
-        )
+        FixPhotoScreen()
     }
 
     // 人像美化
@@ -61,10 +57,7 @@ fun NavGraphBuilder.aiFeatureGraph(
         popEnterTransition = animations.popEnterTransition,
         popExitTransition = animations.popExitTransition
     ) {
-        PlaceholderScreen(
-            title = "人像美化",
-            onBackClick = { navController.popBackStack() }
-        )
+        PersonPhotoScreen()
     }
 
     // 纯色图
@@ -74,28 +67,6 @@ fun NavGraphBuilder.aiFeatureGraph(
         popEnterTransition = animations.popEnterTransition,
         popExitTransition = animations.popExitTransition
     ) {
-        PlaceholderScreen(
-            title = "纯色图",
-            onBackClick = { navController.popBackStack() }
-        )
-    }
-
-    // 模特结果
-    composable<AppRoute.ModelResult>(
-        enterTransition = animations.enterTransition,
-        exitTransition = animations.exitTransition,
-        popEnterTransition = animations.popEnterTransition,
-        popExitTransition = animations.popExitTransition
-    ) {
-        // Read from LocalViewModelProvider instead of being created for this back stack entry, so
-        // the handler works on the instance supplied by the enclosing composition. The route's own
-        // arguments are not read here.
-        val imageSelectionViewModel: ImageSelectionViewModel = LocalViewModelProvider.current.imageSelectionViewModel
-
-        // 处理AI模特图生成
-        ModelGenerationHandler(
-            viewModel = imageSelectionViewModel,
-            navController = navController
-        )
+        ColorPickerScreen()
     }
 }

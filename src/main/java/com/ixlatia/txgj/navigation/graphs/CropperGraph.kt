@@ -44,8 +44,8 @@ fun NavGraphBuilder.cropperGraph(
 
         if (cropConfig != null) {
             UniversalCropperScreen(
-                config = cropConfig,
-                onCancel = {
+                cropConfig = cropConfig,
+                onBack = {
                     AppLogger.d("CropperGraph", "用户取消裁剪")
                     navController.popBackStack()
                 },

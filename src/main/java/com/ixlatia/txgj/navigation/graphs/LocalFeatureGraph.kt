@@ -1,11 +1,36 @@
 package com.ixlatia.txgj.navigation.graphs
 
+import android.graphics.Bitmap
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
 import com.ixlatia.txgj.navigation.AppRoute
 import com.ixlatia.txgj.navigation.TransitionAnimations
+import com.ixlatia.txgj.ui.screen.features.local.ChangeDpiScreen
+import com.ixlatia.txgj.ui.screen.features.local.ChangeFileNameScreen
+import com.ixlatia.txgj.ui.screen.features.local.ChangeSize2Screen
+import com.ixlatia.txgj.ui.screen.features.local.ChangeSizeScreen
+import com.ixlatia.txgj.ui.screen.features.local.CompressionScreen
+import com.ixlatia.txgj.ui.screen.features.local.ExifInfoScreen
+import com.ixlatia.txgj.ui.screen.features.local.FormatScreen
+import com.ixlatia.txgj.ui.screen.features.local.ImageCropScreen
+import com.ixlatia.txgj.ui.screen.features.local.ModifyPixelScreen
+import com.ixlatia.txgj.ui.screen.features.local.ModifyResolutionScreen
+import com.ixlatia.txgj.ui.screen.features.local.PhotoSheetScreen
+import com.ixlatia.txgj.ui.viewmodel.base.LocalFeatureViewModel
+import com.ixlatia.txgj.ui.viewmodel.features.local.ChangeSize2ViewModel
+import com.ixlatia.txgj.ui.viewmodel.features.local.ChangeSizeViewModel
+import com.ixlatia.txgj.ui.viewmodel.features.local.ImageCropViewModel
+import com.ixlatia.txgj.ui.viewmodel.features.local.ModifyPixelViewModel
+import com.ixlatia.txgj.ui.viewmodel.features.local.ModifyResolutionViewModel
+import com.ixlatia.txgj.ui.viewmodel.features.local.PhotoSheetViewModel
 
 /**
  * 本地功能图 - 处理各种图片处理功能（裁剪、调整大小等）
@@ -22,24 +47,14 @@ fun NavGraphBuilder.localFeatureGraph(
         popExitTransition = animations.popExitTransition,
         sizeTransform = null
     ) { backStackEntry ->
-        val route = backStackEntry.toRoute<AppRoute.ChangeSize>()
-        // Arguments are decoded from the typed route stored in this back stack entry. Every
-        // destination here passes a null sizeTransform, so screen transitions do not animate the
-        // container size.
-        val args = route.args
-        // Back goes to Home with inclusive = false. Home stays on the stack and every screen above
-        // it is removed. If Home is not on the back stack, popBackStack returns false and nothing
-        // is popped.
-        ChangeSize(
-            uris = args.uris,
-            selectedImageUri = args.selectedImageUri,
-            onBackToHome = {
-                navController.popBackStack<AppRoute.Home>(inclusive = false)
-            }
-        )
+        // hiltViewModel() is scoped to this back stack entry, so the screen gets the same
+        // instance that receives the crop result.
+        val model: ChangeSizeViewModel = hiltViewModel()
+        CropResultEffect(backStackEntry, model)
+        ChangeSizeScreen(model = model)
     }
 
-    // 改变裁剪大小（结束后返回 CutoutResult）
+    // 改变裁剪大小（自定义厘米/像素）
     composable<AppRoute.ChangeSize2>(
         enterTransition = animations.enterTransition,
         exitTransition = animations.exitTransition,
@@ -47,20 +62,11 @@ fun NavGraphBuilder.localFeatureGraph(
         popExitTransition = animations.popExitTransition,
         sizeTransform = null
     ) { backStackEntry ->
-        val route = backStackEntry.toRoute<AppRoute.ChangeSize2>()
-        // Unlike the other tools, ChangeSize2 returns to CutoutResult, not Home. It only unwinds
-        // when CutoutResult is already on the back stack below it; otherwise the pop does nothing
-        // and the screen stays.
-        val args = route.args
-        ChangeSize2(
-            uris = args.uris,
-            selectedImageUri = args.selectedImageUri,
-            onBackToGreen = {
-                navController.popBackStack<AppRoute.CutoutResult>(inclusive = false)
-            }
-        )
+        val model: ChangeSize2ViewModel = hiltViewModel()
+        CropResultEffect(backStackEntry, model)
+        ChangeSize2Screen(model = model)
     }
-    
+
     // 调整像素
     composable<AppRoute.ModifyPixel>(
         enterTransition = animations.enterTransition,
@@ -69,17 +75,11 @@ fun NavGraphBuilder.localFeatureGraph(
         popExitTransition = animations.popExitTransition,
         sizeTransform = null
     ) { backStackEntry ->
-        val route = backStackEntry.toRoute<AppRoute.ModifyPixel>()
-        val args = route.args
-        ModifyPixel(
-            uris = args.uris,
-            selectedImageUri = args.selectedImageUri,
-            onBackToHome = {
-                navController.popBackStack<AppRoute.Home>(inclusive = false)
-            }
-        )
+        val model: ModifyPixelViewModel = hiltViewModel()
+        CropResultEffect(backStackEntry, model)
+        ModifyPixelScreen(model = model)
     }
-    
+
     // 修改分辨率
     composable<AppRoute.ModifyResolution>(
         enterTransition = animations.enterTransition,
@@ -88,17 +88,11 @@ fun NavGraphBuilder.localFeatureGraph(
         popExitTransition = animations.popExitTransition,
         sizeTransform = null
     ) { backStackEntry ->
-        val route = backStackEntry.toRoute<AppRoute.ModifyResolution>()
-        val args = route.args
-        ModifyResolution(
-            uris = args.uris,
-            selectedImageUri = args.selectedImageUri,
-            onBackToHome = {
-                navController.popBackStack<AppRoute.Home>(inclusive = false)
-            }
-        )
+        val model: ModifyResolutionViewModel = hiltViewModel()
+        CropResultEffect(backStackEntry, model)
+        ModifyResolutionScreen(model = model)
     }
-    
+
     // 修改 DPI
     composable<AppRoute.ChangeDpi>(
         enterTransition = animations.enterTransition,
@@ -106,18 +100,10 @@ fun NavGraphBuilder.localFeatureGraph(
         popEnterTransition = animations.popEnterTransition,
         popExitTransition = animations.popExitTransition,
         sizeTransform = null
-    ) { backStackEntry ->
-        val route = backStackEntry.toRoute<AppRoute.ChangeDpi>()
-        val args = route.args
-        ChangeDpi(
-            uris = args.uris,
-            selectedImageUri = args.selectedImageUri,
-            onBackToHome = {
-                navController.popBackStack<AppRoute.Home>(inclusive = false)
-            }
-        )
+    ) {
+        ChangeDpiScreen()
     }
-    
+
     // 格式转换
     composable<AppRoute.Format>(
         enterTransition = animations.enterTransition,
@@ -125,18 +111,10 @@ fun NavGraphBuilder.localFeatureGraph(
         popEnterTransition = animations.popEnterTransition,
         popExitTransition = animations.popExitTransition,
         sizeTransform = null
-    ) { backStackEntry ->
-        val route = backStackEntry.toRoute<AppRoute.Format>()
-        val args = route.args
-        Format(
-            uris = args.uris,
-            selectedImageUri = args.selectedImageUri,
-            onBackToHome = {
-                navController.popBackStack<AppRoute.Home>(inclusive = false)
-            }
-        )
+    ) {
+        FormatScreen()
     }
-    
+
     // 压缩图片
     composable<AppRoute.Compression>(
         enterTransition = animations.enterTransition,
@@ -144,39 +122,9 @@ fun NavGraphBuilder.localFeatureGraph(
         popEnterTransition = animations.popEnterTransition,
         popExitTransition = animations.popExitTransition,
         sizeTransform = null
-    ) { backStackEntry ->
-        val route = backStackEntry.toRoute<AppRoute.Compression>()
-        val args = route.args
-        // Both the "画质压缩" and "压缩图片" tools on Home land here with identical arguments, so this
-        // screen cannot tell which entry opened it.
-        CompressionImage(
-            uris = args.uris,
-            selectedImageUri = args.selectedImageUri,
-            onBackToHome = {
-                navController.popBackStack<AppRoute.Home>(inclusive = false)
-            }
-        )
+    ) {
+        CompressionScreen()
     }
-    
-    // 裁剪
-    composable<AppRoute.Crop>(
-        enterTransition = animations.enterTransition,
-        exitTransition = animations.exitTransition,
-        popEnterTransition = animations.popEnterTransition,
-        popExitTransition = animations.popExitTransition,
-        sizeTransform = null
-    ) { backStackEntry ->
-        val route = backStackEntry.toRoute<AppRoute.Crop>()
-        val args = route.args
-        Crop(
-            uris = args.uris,
-            selectedImageUri = args.selectedImageUri,
-            onBackToHome = {
-                navController.popBackStack<AppRoute.Home>(inclusive = false)
-            }
-        )
-    }
-    
 
     // 图片裁剪流程
     composable<AppRoute.ImageCropWorkflow>(
@@ -186,21 +134,12 @@ fun NavGraphBuilder.localFeatureGraph(
         popExitTransition = animations.popExitTransition,
         sizeTransform = null
     ) { backStackEntry ->
-        val route = backStackEntry.toRoute<AppRoute.ImageCropWorkflow>()
-        val args = route.args
-
-        // This pops by the Home route object instead of the reified type form used by the other
-        // screens. Both target the same Home destination, keeping Home itself.
-        ImageCropWorkflow(
-            uris = args.uris,
-            selectedImageUri = args.selectedImageUri, // 可选：指定初始查看的图片
-            onBackToHome = {
-                navController.popBackStack(AppRoute.Home, inclusive = false)
-            }
-        )
+        val model: ImageCropViewModel = hiltViewModel()
+        CropResultEffect(backStackEntry, model)
+        ImageCropScreen(model = model)
     }
 
-    // 照片表单
+    // 照片排版
     composable<AppRoute.PhotoSheet>(
         enterTransition = animations.enterTransition,
         exitTransition = animations.exitTransition,
@@ -208,19 +147,9 @@ fun NavGraphBuilder.localFeatureGraph(
         popExitTransition = animations.popExitTransition,
         sizeTransform = null
     ) { backStackEntry ->
-        val route = backStackEntry.toRoute<AppRoute.PhotoSheet>()
-        val args = route.args
-
-        // Only the keyboard value from the route reaches PhotoSheet; no image uris are read for
-        // this destination.
-        PhotoSheet(
-            keyboard = args.keyboard,
-            onPhotoSelect = { },
-            onLocationToggle = { },
-            onGpsAdd = { },
-            onShow = { },
-            onDelete = { }
-        )
+        val model: PhotoSheetViewModel = hiltViewModel()
+        CropResultEffect(backStackEntry, model)
+        PhotoSheetScreen(model = model)
     }
 
     // 修改文件名
@@ -230,17 +159,8 @@ fun NavGraphBuilder.localFeatureGraph(
         popEnterTransition = animations.popEnterTransition,
         popExitTransition = animations.popExitTransition,
         sizeTransform = null
-    ) { backStackEntry ->
-        val route = backStackEntry.toRoute<AppRoute.ChangeFileName>()
-        val args = route.args
-        // ChangeFileName and ExifInfo take only the uri list, with no selected image to start
-        // from.
-        ChangeFileName(
-            uris = args.uris,
-            onBackToHome = {
-                navController.popBackStack<AppRoute.Home>(inclusive = false)
-            }
-        )
+    ) {
+        ChangeFileNameScreen()
     }
 
     // EXIF图像属性
@@ -252,14 +172,28 @@ fun NavGraphBuilder.localFeatureGraph(
         sizeTransform = null
     ) { backStackEntry ->
         val route = backStackEntry.toRoute<AppRoute.ExifInfo>()
-        val args = route.args
-        // Also reached from Home's properties action, which always passes a list with exactly one
-        // uri.
-        ExifInfo(
-            uris = args.uris,
-            onBackToHome = {
-                navController.popBackStack<AppRoute.Home>(inclusive = false)
-            }
-        )
+        // Arguments are decoded from the typed route stored in this back stack entry. Every
+        // destination here passes a null sizeTransform, so screen transitions do not animate the
+        // container size. imagePath is null when the Home card opens this page.
+        ExifInfoScreen(imagePath = route.imagePath)
+    }
+}
+
+/**
+ * CropperGraph puts the cropped bitmap on the previous entry's savedStateHandle under
+ * "croppedBitmap" before popping back to it. The feature page hands it to its view model once and
+ * sets the key back to null, so the result is not applied again on the next return.
+ */
+@Composable
+private fun CropResultEffect(backStackEntry: NavBackStackEntry, model: LocalFeatureViewModel<*>) {
+    val croppedBitmap by backStackEntry.savedStateHandle
+        .getStateFlow<Bitmap?>("croppedBitmap", null)
+        .collectAsStateWithLifecycle()
+
+    LaunchedEffect(croppedBitmap) {
+        croppedBitmap?.let {
+            model.handleCropResult(it)
+            backStackEntry.savedStateHandle["croppedBitmap"] = null
+        }
     }
 }

@@ -4,87 +4,42 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
 import com.ixlatia.txgj.navigation.AppRoute
+import com.ixlatia.txgj.ui.screen.common.PrivacyConsentScreen
+import com.ixlatia.txgj.ui.screen.common.RechargeScreen
+import com.ixlatia.txgj.ui.screen.main.MainScreen
+import com.ixlatia.txgj.ui.screen.main.RecordDetailScreen
 
 /**
  * 顶层 Graph：隐私同意、主界面、充值与记录详情
  */
 fun NavGraphBuilder.rootGraph() {
+        // Accept and decline are handled by PrivacyConsentViewModel: accepting navigates to
+        // Main(Tab.Home) through NavigationManager, and AppScreen pops the consent entry, itself
+        // included, so Back cannot reopen the consent screen.
         composable<AppRoute.PrivacyConsent> {
-            PrivacyConsentScreen(
-                onAccept = {
-                    navController.navigate(AppRoute.Login) {
-                        // Dropping the consent entry, itself included, means Back from Login
-                        // cannot reopen the consent screen.
-                        popUpTo(AppRoute.PrivacyConsent) { inclusive = true }
-                    }
-                }
-            )
+            PrivacyConsentScreen()
         }
 
-        // Link titles are passed straight through as the page title, while settings links derive
-        // it from the URL.
-        composable<AppRoute.Main> {
-            MainScreen(
-                userViewModel = userViewModel,
-                pendingShowRecordsTab = pendingShowRecordsTab,
-                onLoginClick = {
-                    navController.navigate(AppRoute.Login)
-                },
-                onSettingsClick = {
-                    navController.navigate(AppRoute.Settings)
-                },
-                onQuestionClick = {
-                    navController.navigate(AppRoute.Question)
-                },
-                onLinkClick = { title, url ->
-                    navController.navigate(
-                        AppRoute.WebView(
-                            title = title,
-                            url = url,
-                            pageTitle = title
-                        )
-                    )
-                },
-                onNavigateToQueryTab = { pendingShowRecordsTab?.value = false },
-                onRechargeClick = { navController.navigate(AppRoute.Recharge) },
-                onRecordDetailClick = { orderId, phone, planName, operatorName, amount, status ->
-                    navController.navigate(
-                        AppRoute.RecordDetail(
-                            orderId = orderId,
-                            phone = phone,
-                            planName = planName,
-                            operatorName = operatorName,
-                            amount = amount,
-                            status = status
-                        )
-                    )
-                }
-            )
+        /**
+         * toRoute decodes this entry's arguments, so this lambda must be registered for the
+         * AppRoute.Main destination.
+         */
+        composable<AppRoute.Main> { backStackEntry ->
+            val route: AppRoute.Main = backStackEntry.toRoute()
+            MainScreen(tab = route.selected)
         }
 
-        // Success and Back both just pop, so the previous entry is resumed and no result is handed
-        // back.
-        composable<AppRoute.Recharge> {
-            RechargeScreen(
-                onNavigateBack = { navController.navigateUp() },
-                onRechargeSuccess = {
-                    navController.navigateUp()
-                }
-            )
+        /**
+         * Likewise bound to AppRoute.Recharge; its recharge argument is passed straight to the screen.
+         */
+        composable<AppRoute.Recharge> { backStackEntry ->
+            val route: AppRoute.Recharge = backStackEntry.toRoute()
+            RechargeScreen(recharge = route.recharge)
         }
 
-        // toRoute rebuilds the typed RecordDetail from this entry's arguments, so its fields must
-        // match what onRecordDetailClick navigates with.
-        composable<AppRoute.RecordDetail> { backStackEntry ->
-            val route = backStackEntry.toRoute<AppRoute.RecordDetail>()
-            com.ixlatia.txgj.presentation.screen.recharge.RecordDetailScreen(
-                orderId = route.orderId,
-                phone = route.phone,
-                planName = route.planName,
-                operatorName = route.operatorName,
-                amount = route.amount,
-                status = route.status,
-                onNavigateBack = { navController.navigateUp() }
-            )
+        // RecordDetailViewModel reads recordId from this entry's SavedStateHandle, where the typed
+        // route stores its arguments under their property names.
+        composable<AppRoute.RecordDetail> {
+            RecordDetailScreen()
         }
 }

@@ -1,10 +1,17 @@
 package com.ixlatia.txgj.navigation.graphs
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
+import androidx.navigation.toRoute
 import com.ixlatia.txgj.navigation.AppRoute
 import com.ixlatia.txgj.navigation.TransitionAnimations
+import com.ixlatia.txgj.ui.screen.common.LoginScreen
+import com.ixlatia.txgj.ui.screen.common.WebScreen
+import com.ixlatia.txgj.ui.screen.user.QuestionScreen
+import com.ixlatia.txgj.ui.screen.user.SettingsScreen
+import com.ixlatia.txgj.ui.viewmodel.common.WebViewModel
 
 fun NavGraphBuilder.userGraph(animations: TransitionAnimations) {
     // Navigating to MineRoot lands on Login, its start destination.
@@ -16,17 +23,8 @@ fun NavGraphBuilder.userGraph(animations: TransitionAnimations) {
             popEnterTransition = animations.popEnterTransition,
             popExitTransition = animations.popExitTransition
         ) {
-            LoginScreen(
-                onLoginSuccess = {
-                    navController.navigate(AppRoute.Main) {
-                        // Login is popped inclusive, so Back from Main does not return to it.
-                        popUpTo(AppRoute.Login) { inclusive = true }
-                    }
-                },
-                onNavigateToRegister = {
-                    navController.navigate(AppRoute.Register)
-                }
-            )
+            // LoginViewModel goes back to where the user was once WeChat login has finished.
+            LoginScreen()
         }
 
         composable<AppRoute.Settings>(
@@ -35,19 +33,7 @@ fun NavGraphBuilder.userGraph(animations: TransitionAnimations) {
             popEnterTransition = animations.popEnterTransition,
             popExitTransition = animations.popExitTransition
         ) {
-            SettingsScreen(
-                userViewModel = userViewModel,
-                onNavigateBack = { navController.navigateUp() },
-                onLinkClick = { title, url ->
-                    navController.navigate(
-                        AppRoute.WebView(
-                            title = title,
-                            url = url,
-                            pageTitle = determineWebPageTitle(url)
-                        )
-                    )
-                }
-            )
+            SettingsScreen()
         }
 
         composable<AppRoute.Question>(
@@ -56,9 +42,7 @@ fun NavGraphBuilder.userGraph(animations: TransitionAnimations) {
             popEnterTransition = animations.popEnterTransition,
             popExitTransition = animations.popExitTransition
         ) {
-            com.ixlatia.txgj.presentation.screen.question.QuestionScreen(
-                onNavigateBack = { navController.navigateUp() }
-            )
+            QuestionScreen()
         }
 
         composable<AppRoute.WebView>(
@@ -66,14 +50,19 @@ fun NavGraphBuilder.userGraph(animations: TransitionAnimations) {
             exitTransition = animations.exitTransition,
             popEnterTransition = animations.popEnterTransition,
             popExitTransition = animations.popExitTransition
-        ) {
-            com.ixlatia.txgj.presentation.screen.webview.WebViewScreen(
-                onNavigateBack = { navController.navigateUp() }
-            )
+        ) { backStackEntry ->
+            val route: AppRoute.WebView = backStackEntry.toRoute()
+
+            // The web screen reads its title and address from the shared view model. Hilt scopes
+            // the view model to this back-stack entry; both setters run before WebScreen composes.
+            val viewModel: WebViewModel = hiltViewModel()
+            viewModel.setTitle(determineWebPageTitle(route.url))
+            viewModel.setUrl(route.url)
+
+            WebScreen()
         }
     }
 }
-
 
 /**
  * Substring checks run in order and the first hit wins. A URL containing both "about" and

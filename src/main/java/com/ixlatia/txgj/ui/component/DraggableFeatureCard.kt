@@ -12,8 +12,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.AddCircle
-import androidx.compose.material.icons.filled.RemoveCircle
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.Icon
@@ -32,7 +32,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.ixlatia.txgj.R
+import com.ixlatia.txgj.data.config.FeatureCategory
 import com.ixlatia.txgj.data.config.HomeFeatureBean
+import com.ixlatia.txgj.navigation.AppRoute
 
 /**
  * Feature card with an optional add or remove button. Name and description are required, the
@@ -54,7 +56,7 @@ fun DraggableFeatureCard(
     val haptic = LocalHapticFeedback.current
     // Keyed on onLongClick and haptic so a new callback replaces the cached lambda instead of a
     // stale one being invoked.
-    val combinedLongClickHandler = remember(onLongClick, haptic) {
+    val combinedLongClickHandler: () -> Unit = remember(onLongClick, haptic) {
         {
             // This lambda is always passed, even when onLongClick is null, so a long press always
             // gives haptic feedback before any callback runs.
@@ -105,11 +107,14 @@ fun DraggableFeatureCard(
                             onClick = onRemoveFromMyFeatures,
                             modifier = Modifier.size(24.dp)
                         ) {
+                            // The remove icon uses the error color to mark a destructive action. It
+                            // shares the 14dp size with the add icon, so swapping them keeps the
+                            // layout steady.
                             Icon(
-                                imageVector = Icons.Default.RemoveCircle,
-                                contentDescription = "删除",
-                                tint = MaterialTheme.colorScheme.error,
-                                modifier = Modifier.size(16.dp)
+                                imageVector = Icons.Default.Close,
+                                contentDescription = "从我的收藏移除",
+                                modifier = Modifier.size(14.dp),
+                                tint = MaterialTheme.colorScheme.error
                             )
                         }
                     } else if (!isInMyFeatures && onAddToMyFeatures != null) {
@@ -117,11 +122,13 @@ fun DraggableFeatureCard(
                             onClick = onAddToMyFeatures,
                             modifier = Modifier.size(24.dp)
                         ) {
+                            // The add variant uses primary. The distinct descriptions tell screen
+                            // readers which action applies.
                             Icon(
-                                imageVector = Icons.Default.AddCircle,
-                                contentDescription = "添加",
-                                tint = MaterialTheme.colorScheme.primary,
-                                modifier = Modifier.size(16.dp)
+                                imageVector = Icons.Default.Add,
+                                contentDescription = "添加到我的收藏",
+                                modifier = Modifier.size(14.dp),
+                                tint = MaterialTheme.colorScheme.primary
                             )
                         }
                     }
@@ -176,8 +183,9 @@ fun DraggableFeatureCardPreview() {
                 icon = R.drawable.ic_charge_group, // 替换为实际存在的图标资源
                 des = "这是一个示例功能描述，用于演示DraggableFeatureCard的外观和效果。",
                 name = "示例功能",
-                route = "example_route",
-                id = 1
+                route = AppRoute.Home,
+                id = "1",
+                category = FeatureCategory.MY_FEATURES
             ),
             onClick = {}
         )
@@ -196,8 +204,9 @@ fun DraggableFeatureCardInMyFeaturesPreview() {
                 icon = R.drawable.ic_deposit_group,
                 des = "我的快捷功能，可以拖拽排序也可以删除。",
                 name = "我的功能",
-                route = "my_feature_route",
-                id = 2
+                route = AppRoute.Home,
+                id = "2",
+                category = FeatureCategory.MY_FEATURES
             ),
             showManageButtons = true,
             isInMyFeatures = true,
@@ -219,8 +228,9 @@ fun DraggableFeatureCardWithManagePreview() {
                 icon = R.drawable.ic_charge_citizenship,
                 des = "这个功能可以添加到我的快捷功能中。",
                 name = "待添加功能",
-                route = "add_feature_route",
-                id = 3
+                route = AppRoute.Home,
+                id = "3",
+                category = FeatureCategory.MY_FEATURES
             ),
             showManageButtons = true,
             isInMyFeatures = false,

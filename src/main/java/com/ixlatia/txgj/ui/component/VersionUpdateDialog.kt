@@ -106,7 +106,7 @@ fun VersionUpdateDialog(
                 manager?.isStoreUpdateSupported() == true
 
             // 使用 remember 缓存点击回调，避免每次重组重新创建
-            val handleConfirmClick = remember(shouldUseStoreUpdate, manager, onDismiss, onStoreJumpFailed, versionInfo, context) {
+            val handleConfirmClick: () -> Unit = remember(shouldUseStoreUpdate, manager, onDismiss, onStoreJumpFailed, versionInfo, context) {
                 {
                     if (shouldUseStoreUpdate) {
                         // shouldUseStoreUpdate is true only when manager is non-null, so this let

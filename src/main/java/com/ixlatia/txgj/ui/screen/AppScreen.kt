@@ -87,10 +87,10 @@ fun AppScreen(
         if (pageName == "Main") {
             // Returning to Main ends the tracked page only if it is not Main, Home, Record or
             // Mine, so a tab page's tracking is left running.
-            if (UMengPageTracker.currentPageName != "Main" &&
-                UMengPageTracker.currentPageName != "Home" &&
-                UMengPageTracker.currentPageName != "Record" &&
-                UMengPageTracker.currentPageName != "Mine") {
+            if (UMengPageTracker.getCurrentPageName() != "Main" &&
+                UMengPageTracker.getCurrentPageName() != "Home" &&
+                UMengPageTracker.getCurrentPageName() != "Record" &&
+                UMengPageTracker.getCurrentPageName() != "Mine") {
                 UMengPageTracker.endCurrentPage()
             }
         } else if (pageName != "Unknown") {
@@ -151,7 +151,7 @@ fun AppScreen(
             // 显示提示信息
             globalUiStateManager.showToast("登录已过期，正在跳转到登录页面...")
             // 导航到登录页面
-            navigateToLogin(navigationManager)
+            navigationManager.navigateToLogin()
             AppLogger.d("AppScreen", "认证过期事件处理完成")
         }
     }
@@ -166,8 +166,8 @@ fun AppScreen(
                 when (event) {
                     com.ixlatia.txgj.ui.component.RechargeEvent.WatchAd -> viewModel.handleWatchAdForScore()
                     com.ixlatia.txgj.ui.component.RechargeEvent.Donate -> viewModel.handleDonateForScore()
-                    com.ixlatia.txgj.ui.component.RechargeEvent.BuyScore -> navigateToRecharge(navigationManager, RechargeType.SCORE)
-                    com.ixlatia.txgj.ui.component.RechargeEvent.BuyMember -> navigateToRecharge(navigationManager, RechargeType.VIP)
+                    com.ixlatia.txgj.ui.component.RechargeEvent.BuyScore -> navigationManager.navigateToRecharge(RechargeType.SCORE)
+                    com.ixlatia.txgj.ui.component.RechargeEvent.BuyMember -> navigationManager.navigateToRecharge(RechargeType.VIP)
                 }
             }
         }
@@ -185,8 +185,8 @@ fun AppScreen(
     GlobalUiContainer(
         globalUiStateManager = globalUiStateManager,
         versionCheckManager = versionCheckManager,
-        onRechargeConfirm = rechargeCallback,
-        onPaymentMethodSelect = paymentMethodCallback
+        onRecharge = { rechargeCallback(it) },
+        onDonationPaymentConfirmed = paymentMethodCallback
     ) {
         // 缓存NavHost的graph构建器
         val navHostGraph = remember(navController, navigationAnimations) {

@@ -13,56 +13,56 @@ object AppStores {
             storeId = "google_play",
             storeName = "Google Play",
             packageName = "com.android.vending",
-            marketScheme = "market://details?id={package_name}",
+            marketUrl = "market://details?id={package_name}",
             webUrl = "https://play.google.com/store/apps/details?id={package_name}"
         ),
         StoreInfo(
             storeId = "huawei",
             storeName = "华为应用市场",
             packageName = "com.huawei.appmarket",
-            marketScheme = "appmarket://details?id={package_name}",
+            marketUrl = "appmarket://details?id={package_name}",
             webUrl = "https://appgallery.huawei.com/app/{package_name}"
         ),
         StoreInfo(
             storeId = "xiaomi",
             storeName = "小米应用商店",
             packageName = "com.xiaomi.market",
-            marketScheme = "mimarket://details?id={package_name}",
+            marketUrl = "mimarket://details?id={package_name}",
             webUrl = "https://app.mi.com/details?id={package_name}"
         ),
         StoreInfo(
             storeId = "oppo",
             storeName = "OPPO软件商店",
             packageName = "com.oppo.market",
-            marketScheme = "oppomarket://details?packagename={package_name}",
+            marketUrl = "oppomarket://details?packagename={package_name}",
             webUrl = "https://store.oppo.com/app/en?packagename={package_name}"
         ),
         StoreInfo(
             storeId = "vivo",
             storeName = "vivo应用商店",
             packageName = "com.vivo.appstore",
-            marketScheme = "vivomarket://details?id={package_name}",
+            marketUrl = "vivomarket://details?id={package_name}",
             webUrl = "https://appstore.vivo.com/app/{package_name}"
         ),
         StoreInfo(
             storeId = "samsung",
             storeName = "Galaxy Store",
             packageName = "com.sec.android.app.samsungapps",
-            marketScheme = "samsungapps://ProductDetail/{package_name}",
+            marketUrl = "samsungapps://ProductDetail/{package_name}",
             webUrl = null
         ),
         StoreInfo(
             storeId = "yingyongbao",
             storeName = "应用宝",
             packageName = "com.tencent.android.qqdownloader",
-            marketScheme = "qqmarket://details?id={package_name}",
+            marketUrl = "qqmarket://details?id={package_name}",
             webUrl = "https://sj.qq.com/myapp/detail.htm?apkName={package_name}"
         ),
         StoreInfo(
             storeId = "baidu",
             storeName = "百度手机助手",
             packageName = "com.baidu.appsearch",
-            marketScheme = "baidumarket://details?id={package_name}",
+            marketUrl = "baidumarket://details?id={package_name}",
             webUrl = "https://mobile.baidu.com/item?id={package_name}"
         )
     )

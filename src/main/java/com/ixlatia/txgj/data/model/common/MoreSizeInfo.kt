@@ -20,7 +20,7 @@ data class MoreSizeInfo(
     /**
      * 获取规格描述（厘米尺寸）
      */
-    fun getDescription(): String {
+    val description: String get() {
         // Kotlin prints a Double with at least one decimal, so 2.0 and 3.0 give "2.0×3.0cm", not
         // "2×3cm".
         return "${widthCm}×${heightCm}cm"

@@ -18,14 +18,14 @@ data class UserFeaturePreferences(
         return FeatureCategory.values().firstOrNull { it.name == categoryName }
     }
 
-    fun getMyFeatureIds(): List<String> {
+    val myFeatureIds: List<String> get() {
         // The "MY_FEATURES" key shares this map with category-name keys; no entry means an empty
         // list.
         return featureOrderInCategory["MY_FEATURES"] ?: emptyList()
     }
 
     fun isInMyFeatures(featureId: String): Boolean {
-        return featureId in getMyFeatureIds()
+        return featureId in myFeatureIds
     }
 
     fun getFeaturesInCategory(category: FeatureCategory): List<String> {

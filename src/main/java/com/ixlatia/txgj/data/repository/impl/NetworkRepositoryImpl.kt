@@ -86,7 +86,7 @@ class NetworkRepositoryImpl @Inject constructor(
         }
         
         // 转换为领域模型
-        return if (apiResult.isSuccess) {
+        return if (apiResult.isSuccess()) {
             // Reached only when isSuccess is true, so the success value is expected to be present
             // here.
             val recordDetailBean = apiResult.getOrNull()!!
@@ -156,14 +156,14 @@ class NetworkRepositoryImpl @Inject constructor(
     }
     
     /**
-     * bgColor is passed through to the service unchanged.
+     * color is passed through to the service unchanged.
      */
     override suspend fun changeBg(
         fileName: String,
         recordId: Int,
-        bgColor: String
+        color: String?
     ): ApiResult<ModelProcessResult> = safeApiCall(authEventManager) {
-        secondaryApiService.changeBg(fileName, recordId, bgColor)
+        secondaryApiService.changeBg(fileName, recordId, color)
     }
 
     override suspend fun checkAppVersion(

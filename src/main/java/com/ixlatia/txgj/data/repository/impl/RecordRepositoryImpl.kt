@@ -196,7 +196,7 @@ class RecordRepositoryImpl @Inject constructor(
                 
                 val result = networkRepository.getRecordDetail(networkRecordId)
                 
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     val recordDetail = result.getOrNull()
                     if (recordDetail != null) {
                         // 处理完成状态变更
@@ -225,7 +225,7 @@ class RecordRepositoryImpl @Inject constructor(
                         // 更新本地记录
                         val updatedRecord = record.copy(
                             status = recordDetail.status,
-                            processedImageUrl = fullProcessedImageUrl
+                            networkResultUrl = fullProcessedImageUrl
                         )
                         recordDao.update(updatedRecord)
                         

@@ -84,7 +84,7 @@ class UserRepositoryImpl @Inject constructor(
         val currentUser = getUser()
         if (currentUser != null) {
             val updatedUser = currentUser.copy(
-                userUsage = currentUser.userUsage.copy(isVip = if (isVip) 1 else 0)
+                userUsage = currentUser.userUsage.copy(ifVip = if (isVip) 1 else 0)
             )
             saveUser(updatedUser)
         }

@@ -72,11 +72,11 @@ fun GlobalUiContainer(
         
         // 积分不足弹窗
         InsufficientScoreBottomSheet(
-            showInsufficientScoreDialog = uiState.ifInsufficientScoreDialog,
+            show = uiState.ifInsufficientScoreDialog,
             onDismiss = { 
                 globalUiStateManager.hideInsufficientScoreDialog()
             },
-            onRecharge = { event ->
+            onGetScore = { event ->
                 globalUiStateManager.hideInsufficientScoreDialog()
                 // 回调充值事件给调用方
                 onRecharge(event)
@@ -109,11 +109,11 @@ fun GlobalUiContainer(
                 // nothing.
                 VersionUpdateDialog(
                     versionInfo = versionInfo,
-                    appStoreManager = versionCheckManager?.getAppStoreManager(),
+                    manager = versionCheckManager?.appStoreManager,
                     onDismiss = {
                         globalUiStateManager.hideVersionUpdateDialog()
                     },
-                    onSkipVersion = {
+                    onSkip = {
                         versionCheckManager?.skipVersion(versionInfo.versionName)
                     }
                 )

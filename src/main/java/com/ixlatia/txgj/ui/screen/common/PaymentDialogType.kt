@@ -6,7 +6,7 @@ import com.ixlatia.txgj.data.network.response.VipPriceBean
 /**
  * 支付类型
  */
-private sealed class PaymentDialogType {
+internal sealed class PaymentDialogType {
     /**
      * 积分类型
      */

@@ -62,7 +62,7 @@ internal fun RechargeScreenContent(
         listOf("VIP充值", "刷分充值", "看广告得积分").forEachIndexed { index, title ->
           Tab(
             selected = uiState.value.selectedTabIndex == index,
-            onClick = { viewModel.selectTab(index) },
+            onClick = { viewModel.onTabSelected(index) },
             text = { Text(title) }
           )
         }
@@ -81,7 +81,7 @@ internal fun RechargeScreenContent(
           }
           // Keyed on the State object, not its value, so the lambda is built once but reads the
           // current selection when clicked.
-          val onVipPayClick = remember(uiState) {
+          val onVipPayClick: () -> Unit = remember(uiState) {
             {
               // If no price matches the selected id, for example when nothing is selected yet, the
               // click does nothing.
@@ -113,7 +113,7 @@ internal fun RechargeScreenContent(
           val onScorePriceSelect = remember(viewModel) {
             { scorePrice: ScorePriceBean -> viewModel.selectScorePrice(scorePrice.id) }
           }
-          val onScorePayClick = remember(uiState) {
+          val onScorePayClick: () -> Unit = remember(uiState) {
             {
               val scorePrice = uiState.value.scorePrices.find { it.id == uiState.value.selectedScorePriceId }
               scorePrice?.let { score ->
@@ -156,7 +156,7 @@ internal fun RechargeScreenContent(
       LaunchedEffect(error) {
         // 3秒后自动清除错误
         kotlinx.coroutines.delay(3000L)
-        viewModel.clearError()
+        viewModel.clearMessages()
       }
 
       Snackbar(
@@ -164,7 +164,7 @@ internal fun RechargeScreenContent(
           .align(Alignment.BottomCenter)
           .padding(16.dp),
         action = {
-          Button(onClick = { viewModel.clearError() }) {
+          Button(onClick = { viewModel.clearMessages() }) {
             Text("确定")
           }
         }
@@ -178,7 +178,7 @@ internal fun RechargeScreenContent(
       LaunchedEffect(message) {
         // 3秒后自动清除成功消息
         kotlinx.coroutines.delay(3000L)
-        viewModel.clearPaymentSuccessMessage()
+        viewModel.clearMessages()
       }
 
       // This sits in the same spot as the error snackbar. Since it is drawn later, it covers the
@@ -188,7 +188,7 @@ internal fun RechargeScreenContent(
           .align(Alignment.BottomCenter)
           .padding(16.dp),
         action = {
-          Button(onClick = { viewModel.clearPaymentSuccessMessage() }) {
+          Button(onClick = { viewModel.clearMessages() }) {
             Text("完成")
           }
         },

@@ -11,10 +11,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -35,12 +39,18 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.ixlatia.txgj.R
 import com.ixlatia.txgj.data.config.FeatureCategory
 import com.ixlatia.txgj.data.config.HomeFeatureBean
+import com.ixlatia.txgj.ui.component.CompactSearchBar
+import com.ixlatia.txgj.ui.component.DraggableFeatureCard
 import com.ixlatia.txgj.ui.component.FeatureSectionHeader
 import com.ixlatia.txgj.ui.viewmodel.main.HomeViewModel
 
@@ -92,6 +102,76 @@ fun HomeScreen(viewModel: HomeViewModel = hiltViewModel()) {
     }
 }
 
+/**
+ * Renders the home list from state owned by the caller. Only the manage-mode flag is written here.
+ */
+@Composable
+private fun HomeScreenContent(
+    listState: LazyListState,
+    isSearchMode: Boolean,
+    searchQuery: String,
+    model: HomeViewModel,
+    uiState: HomeViewModel.HomeUiState,
+    isManageMode: Boolean,
+    onEnterManageMode: () -> Unit,
+    onExitManageMode: () -> Unit,
+    innerPadding: PaddingValues
+) {
+    val viewModel = model
+    LazyColumn(
+        modifier = Modifier.fillMaxSize().padding(innerPadding),
+        state = listState,
+        contentPadding = PaddingValues(top = 6.dp, bottom = 100.dp)
+    ) {
+        // Search mode replaces the feature section with a header and a results section, each a
+        // single list item.
+        if (isSearchMode) {
+            item { SearchHeaderItem(viewModel, searchQuery) }
+            item { SearchResultsSection(viewModel, uiState) }
+        } else {
+            // 首页：显示功能
+            item {
+                FeaturesContent(uiState, isManageMode,
+                    { if (isManageMode) onExitManageMode() else onEnterManageMode() },
+                    { feature -> if (!isManageMode) viewModel.navigateToFeature(feature) },
+                    { onEnterManageMode() },
+                    { viewModel.addToMyFeatures(it) },
+                    { viewModel.removeFromMyFeatures(it) },
+                    { onExitManageMode() }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun SearchHeaderItem(
+    viewModel: HomeViewModel,
+    searchQuery: String
+) {
+    // The shown query comes from the State, and edits go back through searchFeatures, so both
+    // stay in step.
+    CompactSearchBar(
+        query = searchQuery,
+        onQueryChange = { viewModel.searchFeatures(it) },
+        onClose = { viewModel.exitSearchMode() },
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp)
+    )
+}
+
+@Composable
+private fun SearchResultsSection(
+    viewModel: HomeViewModel,
+    uiState: HomeViewModel.HomeUiState
+) {
+    // Reading uiState here ties this item's recomposition to changes in the filtered results.
+    val filteredFeatures = uiState.filteredFeatures
+    SearchResultsGrid(
+        searchResults = filteredFeatures,
+        onFeatureClick = { viewModel.navigateToFeature(it) }
+    )
+}
+
 @Composable
 private fun HomeTopAppBar(
     searchQuery: String,
@@ -125,6 +205,82 @@ private fun HomeTopAppBar(
             containerColor = MaterialTheme.colorScheme.surface,
             titleContentColor = MaterialTheme.colorScheme.onSurface
         )
+    )
+}
+
+@Composable
+private fun HomeScreenTitle() {
+    Text(
+        text = stringResource(R.string.app_name),
+        style = MaterialTheme.typography.titleLarge,
+        fontWeight = FontWeight.Bold
+    )
+}
+
+@Composable
+private fun SearchIcon() {
+    Icon(
+        painter = painterResource(R.drawable.search_24px),
+        contentDescription = "搜索"
+    )
+}
+
+@Composable
+private fun CloseSearchIcon() {
+    Icon(
+        painter = painterResource(R.drawable.close_24px),
+        contentDescription = "关闭搜索"
+    )
+}
+
+@Composable
+private fun ManualRetouchLabel() {
+    Text(
+        text = "人工修图",
+        style = MaterialTheme.typography.labelLarge,
+        color = MaterialTheme.colorScheme.primary
+    )
+}
+
+@Composable
+private fun SearchResultItem(
+    feature: HomeFeatureBean,
+    onFeatureClick: (HomeFeatureBean) -> Unit
+) {
+    val bean = feature
+    // Search results are never editable, so manage mode is always off and a tap only reports the
+    // clicked bean.
+    DraggableFeatureCard(
+        item = bean,
+        onClick = { onFeatureClick(bean) }
+    )
+}
+
+/**
+ * isManageMode is fixed per call; the card is recomposed for the mode to change.
+ */
+@Composable
+private fun FeatureItem(
+    feature: HomeFeatureBean,
+    isInMyFeatures: (String) -> Boolean,
+    isManageMode: Boolean,
+    onFeatureClick: (HomeFeatureBean) -> Unit,
+    onLongPress: () -> Unit,
+    onAddToMyFeatures: (String) -> Unit,
+    onRemoveFromMyFeatures: (String) -> Unit
+) {
+    // Membership is read once per composition, so a change appears only when this item
+    // recomposes.
+    val inMyFeatures = isInMyFeatures(feature.id)
+    // Each callback captures this feature or its id, so the card never handles an index.
+    DraggableFeatureCard(
+        item = feature,
+        isInMyFeatures = inMyFeatures,
+        showManageButtons = isManageMode,
+        onClick = { onFeatureClick(feature) },
+        onLongClick = { onLongPress() },
+        onAddToMyFeatures = { onAddToMyFeatures(feature.id) },
+        onRemoveFromMyFeatures = { onRemoveFromMyFeatures(feature.id) }
     )
 }
 

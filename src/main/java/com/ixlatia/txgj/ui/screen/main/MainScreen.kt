@@ -108,7 +108,7 @@ fun MainScreen(tab: Tab = Tab.Home) {
             popEnterTransition = { EnterTransition.None },
             popExitTransition = { ExitTransition.None },
         ) {
-            composable<AppRoute.Home> { HomePage() }
+            composable<AppRoute.Home> { HomeScreen() }
             composable<AppRoute.Record> { RecordPage() }
             composable<AppRoute.Mine> { MinePage() }
         }

@@ -182,7 +182,7 @@ abstract class AiFeatureViewModel : FeatureBaseViewModel<AiFeatureViewModel.AiFe
      */
     private suspend fun uploadImage(uri: Uri): UploadImageInfo? {
         val uploadImageInfo =
-            ImageUtils.uriToMultipartBody(uri, getApplication()) ?: return null
+            ImageUtils.uriToMultipartBody(uri, application) ?: return null
         val multipartBody = uploadImageInfo.multipartBody
         val uploadResponse = networkRepository.uploadFile(multipartBody)
 

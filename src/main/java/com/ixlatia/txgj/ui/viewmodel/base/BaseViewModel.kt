@@ -4,11 +4,13 @@ import android.app.Activity
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewModelScope as lifecycleViewModelScope
 import com.ixlatia.txgj.common.AdManager
 import com.ixlatia.txgj.common.ContextManager
 import com.ixlatia.txgj.data.manager.UserManager
 import com.ixlatia.txgj.data.network.response.AlipayOrderBean
 import com.ixlatia.txgj.data.network.response.PayPackageBean
+import com.ixlatia.txgj.data.network.response.UserBean
 import com.ixlatia.txgj.data.repository.AdRepository
 import com.ixlatia.txgj.data.repository.NetworkRepository
 import com.ixlatia.txgj.http.ApiResult
@@ -40,10 +42,10 @@ abstract class BaseViewModel<T> : ViewModel(), CoreMixin {
 
     // 基础依赖注入
     @Inject
-    internal lateinit var userManager: UserManager
+    override lateinit var userManager: UserManager
 
     @Inject
-    internal lateinit var navigationManager: NavigationManager
+    override lateinit var navigationManager: NavigationManager
 
     @Inject
     internal lateinit var networkRepository: NetworkRepository
@@ -55,7 +57,7 @@ abstract class BaseViewModel<T> : ViewModel(), CoreMixin {
     internal lateinit var contextManager: ContextManager
 
     @Inject
-    internal lateinit var globalUiStateManager: GlobalUiStateManager
+    override lateinit var globalUiStateManager: GlobalUiStateManager
 
     @Inject
     internal lateinit var paymentManager: PaymentManager
@@ -115,10 +117,11 @@ abstract class BaseViewModel<T> : ViewModel(), CoreMixin {
         MutableStateFlow(CoreMixin.BaseUserState())
     }
 
-    override fun getBaseUserStateFlow(): StateFlow<CoreMixin.BaseUserState> {
-        ensureDependenciesReady()
-        return _baseUserState.asStateFlow()
-    }
+    override val baseUserStateFlow: StateFlow<CoreMixin.BaseUserState>
+        get() {
+            ensureDependenciesReady()
+            return _baseUserState.asStateFlow()
+        }
 
     init {
         // 延迟初始化，等待依赖注入完成
@@ -165,12 +168,12 @@ abstract class BaseViewModel<T> : ViewModel(), CoreMixin {
      */
     private fun initUserStateObserverSafely() {
         // 首先用当前用户状态初始化
-        val currentUser = userManager.user
+        val currentUser = userManager.getUser()
         // With no current user, the state keeps its default until `userFlow` emits.
         currentUser?.let { user ->
             _baseUserState.value = CoreMixin.BaseUserState(
                 isVip = user.userUsage.ifVip == 1,
-                score = user.userUsage.score,
+                userScore = user.userUsage.score,
                 isLoggedIn = true
             )
         }
@@ -181,16 +184,21 @@ abstract class BaseViewModel<T> : ViewModel(), CoreMixin {
             // Each emission replaces the state wholesale, and a null user resets it to the
             // logged-out default. Only `ifVip == 1` counts as VIP.
             userManager.userFlow.collectLatest { user ->
-                _baseUserState.value = if (user != null) {
-                    CoreMixin.BaseUserState(
-                        isVip = user.userUsage.ifVip == 1,
-                        score = user.userUsage.score,
-                        isLoggedIn = true
-                    )
-                } else {
-                    CoreMixin.BaseUserState()
-                }
+                applyUserState(user)
             }
+        }
+    }
+
+    private fun applyUserState(bean: UserBean?) {
+        // A null bean means logged out; VIP only when ifVip is exactly 1.
+        if (bean != null) {
+            _baseUserState.value = CoreMixin.BaseUserState(
+                isVip = bean.userUsage.ifVip == 1,
+                userScore = bean.userUsage.score,
+                isLoggedIn = true
+            )
+        } else {
+            _baseUserState.value = CoreMixin.BaseUserState(isVip = false, userScore = 0, isLoggedIn = false)
         }
     }
 
@@ -198,13 +206,14 @@ abstract class BaseViewModel<T> : ViewModel(), CoreMixin {
      * 获取初始用户状态
      */
     protected fun getInitialUserState(): CoreMixin.BaseUserState {
-        // This goes through `getUserManager()` so it also triggers the readiness check. Calling it
-        // before injection still throws, because `userManager` is lateinit.
-        val currentUser = getUserManager().user
+        // This triggers the readiness check first. Calling it before injection still throws,
+        // because `userManager` is lateinit.
+        ensureDependenciesReady()
+        val currentUser = userManager.getUser()
         return if (currentUser != null) {
             CoreMixin.BaseUserState(
                 isVip = currentUser.userUsage.ifVip == 1,
-                score = currentUser.userUsage.score,
+                userScore = currentUser.userUsage.score,
                 isLoggedIn = true
             )
         } else {
@@ -221,7 +230,7 @@ abstract class BaseViewModel<T> : ViewModel(), CoreMixin {
     /**
      * 更新UI状态
      */
-    open fun updateState(update: T.() -> T) {
+    open fun updateState(update: (T) -> T) {
         ensureDependenciesReady()
         // This is the same lazy creation as in `uiState`, so updating before the first read works
         // and keeps the update.
@@ -232,7 +241,7 @@ abstract class BaseViewModel<T> : ViewModel(), CoreMixin {
         // read and the set, `update` runs again on the new value, so it may run more than once.
         do {
             val currentState = _uiState.value
-        } while (!_uiState.compareAndSet(currentState, currentState.update()))
+        } while (!_uiState.compareAndSet(currentState, update(currentState)))
     }
 
 
@@ -249,17 +258,8 @@ abstract class BaseViewModel<T> : ViewModel(), CoreMixin {
     }
 
     // CoreMixin 接口实现
-    override fun getViewModelScope(): CoroutineScope = viewModelScope
-
-    override fun getNavigationManager(): NavigationManager {
-        ensureDependenciesReady()
-        return navigationManager
-    }
-
-    override fun getUserManager(): UserManager {
-        ensureDependenciesReady()
-        return userManager
-    }
+    override val viewModelScope: CoroutineScope
+        get() = lifecycleViewModelScope
 
     fun getNetworkRepository(): NetworkRepository {
         ensureDependenciesReady()
@@ -319,33 +319,42 @@ abstract class BaseViewModel<T> : ViewModel(), CoreMixin {
         // 监听广告次数变化
         val adTimesFlow = adRepository.getAdTimesFlow()
 
-        // 将广告次数映射为广告观看信息
+        // 将上游的广告次数映射为 AdWatchInfo 后发送给下游
+        // Cold flow: each collection collects upstream again and maps every ad count to an AdWatchInfo.
         return adTimesFlow.map { adTimes ->
-            val maxDaily = 5
-            // This is the same formula as `getAdWatchInfo`, and the two must stay in step. This
-            // flow does not run the daily reset check.
-            val watchedTimes = (maxDaily - adTimes).coerceAtLeast(0)
-            AdWatchInfo(
-                remainingTimes = adTimes,
-                watchedTimes = watchedTimes,
-                maxDailyCount = maxDaily,
-                rewardPerAd = 1,
-                totalReward = watchedTimes * 1
-            )
+            try {
+                // 先检查并重置每日广告次数，再按每日上限 5 次计算
+                adRepository.checkAndResetDailyAdTimes()
+                val maxDaily = 5
+                // This is the same formula as `getAdWatchInfo`, and the two must stay in step.
+                val watchedTimes = (maxDaily - adTimes).coerceAtLeast(0)
+                AdWatchInfo(
+                    remainingTimes = adTimes,
+                    watchedTimes = watchedTimes,
+                    maxDailyCount = maxDaily,
+                    rewardPerAd = 1,
+                    totalReward = watchedTimes * 1
+                )
+            } catch (e: Exception) {
+                logError("广告数据流处理失败", e)
+                AdWatchInfo(
+                    remainingTimes = 0,
+                    watchedTimes = 0,
+                    maxDailyCount = 5,
+                    rewardPerAd = 1,
+                    totalReward = 0
+                )
+            }
         }
     }
 
-    fun getApplication(): Application {
-        ensureDependenciesReady()
-        return contextManager.getApplicationContext()
-    }
+    val application: Application
+        get() {
+            ensureDependenciesReady()
+            return contextManager.getApplicationContext()
+        }
 
-    override fun getGlobalUiStateManager(): GlobalUiStateManager {
-        ensureDependenciesReady()
-        return globalUiStateManager
-    }
-
-    override fun updateBaseUserState(update: CoreMixin.BaseUserState.() -> CoreMixin.BaseUserState) {
+    override fun updateBaseUserState(update: (CoreMixin.BaseUserState) -> CoreMixin.BaseUserState) {
         ensureDependenciesReady()
         val flow = _baseUserState
         do {
@@ -370,7 +379,7 @@ abstract class BaseViewModel<T> : ViewModel(), CoreMixin {
         // `onError`. On success, loading is hidden in the show callback.
         viewModelScope.launch {
             try {
-                val context = getApplication()
+                val context = application
 
                 // 隐藏积分不足对话框（如果需要）
                 if (hideDialog) {
@@ -415,7 +424,6 @@ abstract class BaseViewModel<T> : ViewModel(), CoreMixin {
         val maxRetries = 2
 
         // A retry happens only when the message contains "840040"; any other failure ends at once.
-        // Retries follow immediately, with no delay.
         AdManager.loadRewardVideoAd(context) { success, message ->
             if (success) {
                 // 广告加载成功，显示广告
@@ -430,16 +438,12 @@ abstract class BaseViewModel<T> : ViewModel(), CoreMixin {
                     // Retrying through `viewModelScope` means pending retries stop once the
                     // ViewModel is cleared.
                     viewModelScope.launch {
-                        loadAndShowRewardVideoAd(context, rewardAmount, onSuccess, onError, retryCount + 1)
+                        retryLoadRewardVideoAd(context, rewardAmount, onSuccess, onError, retryCount)
                     }
                 } else {
                     // 重试失败或不满足重试条件，显示加载失败
                     viewModelScope.launch {
-                        globalUiStateManager.hideLoading()
-                        val error = "广告加载失败：$message"
-                        globalUiStateManager.showToast(error)
-                        logError(error)
-                        onError?.invoke(error)
+                        reportRewardVideoAdLoadFailure(message, onError)
                     }
                 }
             }
@@ -459,17 +463,9 @@ abstract class BaseViewModel<T> : ViewModel(), CoreMixin {
         if (currentActivity != null) {
             AdManager.showRewardVideoAd(currentActivity) { success, errorMessage ->
                 viewModelScope.launch {
-                    globalUiStateManager.hideLoading()
-                    if (success) {
-                        // `onSuccess` receives the requested `rewardAmount`, not a value reported
-                        // by the ad.
-                        onSuccess?.invoke(rewardAmount)
-                    } else {
-                        val error = errorMessage ?: "观看广告失败"
-                        globalUiStateManager.showToast(error)
-                        logError(error)
-                        onError?.invoke(error)
-                    }
+                    // `onSuccess` receives the requested `rewardAmount`, not a value reported by
+                    // the ad.
+                    finishRewardVideoAd(success, rewardAmount, onSuccess, errorMessage, onError)
                 }
             }
         } else {
@@ -481,6 +477,72 @@ abstract class BaseViewModel<T> : ViewModel(), CoreMixin {
                 onError?.invoke(error)
             }
         }
+    }
+
+    private suspend fun retryLoadRewardVideoAd(
+        context: Application,
+        rewardAmount: Int,
+        onSuccess: ((Int) -> Unit)?,
+        onError: ((String) -> Unit)?,
+        retryCount: Int
+    ) {
+        // Waits two seconds, then reloads with retryCount increased by one.
+        delay(2000)
+        this@BaseViewModel.loadAndShowRewardVideoAd(context, rewardAmount, onSuccess, onError, retryCount + 1)
+    }
+
+    private fun reportRewardVideoAdLoadFailure(
+        loadMessage: String?,
+        onError: ((String) -> Unit)?
+    ) {
+        globalUiStateManager.hideLoading()
+
+        // Known load messages become retry hints; otherwise the raw message, or a default when null.
+        val errorMsg = when {
+            loadMessage?.contains("840040") == true -> "广告配置加载中，请稍后重试"
+            loadMessage?.contains("SDK正在初始化") == true -> "广告系统正在启动，请稍后重试"
+            else -> loadMessage ?: "广告加载失败"
+        }
+
+        globalUiStateManager.showToast(errorMsg)
+        logWarning("广告加载失败: $loadMessage")
+        onError?.invoke(errorMsg)
+    }
+
+    private suspend fun finishRewardVideoAd(
+        rewardSuccess: Boolean,
+        rewardAmount: Int,
+        onSuccess: ((Int) -> Unit)?,
+        rewardMessage: String?,
+        onError: ((String) -> Unit)?
+    ) {
+        globalUiStateManager.hideLoading()
+        if (rewardSuccess) {
+            // Score is added before the ad-count update, so a failure there leaves the reward in
+            // place.
+            userManager.addScore(rewardAmount)
+
+            try {
+                adRepository.checkAndResetDailyAdTimes()
+                val currentTimes = adRepository.getAdTimes()
+                // The daily reset check runs first; the count then drops by one but never below zero,
+                // so 0 stays 0.
+                val newTimes = (currentTimes - 1).coerceAtLeast(0)
+                adRepository.saveAdTimes(newTimes)
+                logInfo("广告观看成功：积分+$rewardAmount，剩余广告次数：$currentTimes→$newTimes")
+            } catch (e: Exception) {
+                logWarning("更新广告次数失败，但积分已正确增加: ${e.message}")
+            }
+
+            globalUiStateManager.showToast("获得${rewardAmount}积分奖励！")
+            logInfo("用户通过观看广告获得${rewardAmount}积分，当前积分：${userManager.getScore()}")
+            onSuccess?.invoke(rewardAmount)
+            return
+        }
+        val errorMsg = rewardMessage ?: "观看广告失败"
+        globalUiStateManager.showToast(errorMsg)
+        logWarning("观看广告失败: $rewardMessage")
+        onError?.invoke(errorMsg)
     }
 
     /**

@@ -3,7 +3,6 @@ package com.ixlatia.txgj.ui.viewmodel.base
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import com.ixlatia.txgj.data.config.AppFeature
-import com.ixlatia.txgj.data.manager.UserManagerImpl
 import com.ixlatia.txgj.data.repository.RecordRepository
 import com.ixlatia.txgj.navigation.navigateToRecharge
 import com.ixlatia.txgj.navigation.navigateToRecord
@@ -70,17 +69,7 @@ abstract class FeatureBaseViewModel<T> : BaseViewModel<T>(), FeatureProcessMixin
     override val coroutineScope
         get() = viewModelScope
 
-    /**
-     * 用户管理接口
-     * 提供全局用户状态管理
-     */
-    override val userManager: UserManagerImpl
-        get() {
-            ensureDependenciesReady()
-            // The cast throws ClassCastException if the inherited userManager is not a
-            // UserManagerImpl.
-            return super.userManager as UserManagerImpl
-        }
+    // 用户管理接口：继承BaseViewModel注入的userManager（同时实现CoreMixin和FeatureProcessMixin）
 
     // === CoreMixin 和 FeatureProcessMixin 方法实现 ===
 

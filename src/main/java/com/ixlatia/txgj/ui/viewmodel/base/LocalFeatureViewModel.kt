@@ -311,16 +311,16 @@ abstract class LocalFeatureViewModel<T> : FeatureBaseViewModel<LocalFeatureViewM
         // 使用统一的位图设置方法，传递当前状态的格式信息
         setProcessedBitmap(
             bitmap = croppedBitmap,
-            format = croppedImageFormat,
-            dpi = croppedImageDpi,
-            extension = croppedImageExtension
+            format = getCroppedImageFormat(),
+            dpi = getCroppedImageDpi(),
+            extension = getCroppedImageExtension()
         )
         
         // 调用自定义处理逻辑（子类可重写）
         onCropResultProcessed(croppedBitmap)
         
         // 显示完成消息
-        val message = cropCompletionMessage
+        val message = getCropCompletionMessage()
         globalUiStateManager.showToast(message)
         logUserAction("裁剪完成", featureName)
         logDebug("裁剪结果处理完成：${featureName}")
@@ -337,24 +337,24 @@ abstract class LocalFeatureViewModel<T> : FeatureBaseViewModel<LocalFeatureViewM
      * 获取裁剪后位图的格式信息（子类可重写）
      * 默认使用当前状态中的格式和DPI
      */
-    protected open val croppedImageFormat: Bitmap.CompressFormat
-        get() = uiState.value.imageFormat
+    protected open fun getCroppedImageFormat(): Bitmap.CompressFormat =
+        uiState.value.imageFormat
         
     /**
      * By default a crop keeps the DPI and extension of the current state rather than resetting
      * them.
      */
-    protected open val croppedImageDpi: Int?
-        get() = uiState.value.targetDpi
+    protected open fun getCroppedImageDpi(): Int? =
+        uiState.value.targetDpi
         
-    protected open val croppedImageExtension: String?
-        get() = uiState.value.fileExtension
+    protected open fun getCroppedImageExtension(): String? =
+        uiState.value.fileExtension
     
     /**
      * 获取裁剪完成消息（子类可重写）
      */
-    protected open val cropCompletionMessage: String
-        get() = "裁剪完成"
+    protected open fun getCropCompletionMessage(): String =
+        "裁剪完成"
     
     /**
      * 检查是否有保存权限
@@ -727,14 +727,11 @@ abstract class LocalFeatureViewModel<T> : FeatureBaseViewModel<LocalFeatureViewM
                 
                 val record = ProcessingRecord(
                     productId = productId, // 使用productId
-                    originalImagePath = originalImagePath, // 原图路径
-                    processedImagePath = processedImagePath, // 处理后图片路径
-                    timestamp = System.currentTimeMillis(), // 当前时间戳
-                    sync = 0, // 同步状态
-                    status = UseRecordStatusEnum.SUCCESS.statusNum, // 状态
-                    productName = null, // 产品名称
-                    rawText = null, // OCR原始识别文本
-                    extractedTemplateData = null // 提取的模板数据
+                    originalFilePath = originalImagePath, // 原图路径
+                    processedFilePath = processedImagePath, // 处理后图片路径
+                    creationTimestamp = System.currentTimeMillis(), // 当前时间戳
+                    featureType = ProcessingRecord.FEATURE_TYPE_LOCAL, // 本地处理
+                    status = UseRecordStatusEnum.SUCCESS.statusNum // 状态
                 )
                 
                 // 如果状态中有原图位图则使用带位图的版本

@@ -2,8 +2,10 @@ package com.ixlatia.txgj.ui.viewmodel.common
 
 import android.graphics.Color
 import com.ixlatia.txgj.ui.viewmodel.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class ColorPickerViewModel @Inject constructor() : BaseViewModel<ColorPickerViewModel.ColorPickerUiState>() {
 
     data class ColorPickerUiState(

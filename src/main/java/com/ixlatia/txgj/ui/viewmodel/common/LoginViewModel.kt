@@ -6,6 +6,7 @@ import com.ixlatia.txgj.common.WeChatManager
 import com.ixlatia.txgj.data.network.response.UserBean
 import com.ixlatia.txgj.navigation.navigateToWebView
 import com.ixlatia.txgj.ui.viewmodel.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -13,9 +14,10 @@ import kotlinx.coroutines.launch
  * 登录页ViewModel
  * 处理用户登录逻辑、界面状态管理和导航
  */
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val weChatManager: WeChatManager,
-    private val application: Application
+    application: Application
 ) : BaseViewModel<LoginViewModel.LoginUiState>() {
 
     // === 状态数据模型 ===
@@ -59,7 +61,7 @@ class LoginViewModel @Inject constructor(
      * 更新协议同意状态
      */
     fun updateAgreementChecked(checked: Boolean) {
-        updateState { copy(isAgreementChecked = checked) }
+        updateState { it.copy(isAgreementChecked = checked) }
         logDebug("用户更新协议勾选状态: %s", if (checked) "已同意" else "未同意")
     }
 
@@ -75,7 +77,7 @@ class LoginViewModel @Inject constructor(
         // 检查是否同意用户协议
         if (!currentState.isAgreementChecked) {
             // 显示协议确认对话框
-            updateState { copy(showAgreementDialog = true) }
+            updateState { it.copy(showAgreementDialog = true) }
             // Login waits for confirmAgreementAndLogin, or ends if the dialog is dismissed.
             logInfo("显示协议确认对话框")
             return
@@ -92,7 +94,7 @@ class LoginViewModel @Inject constructor(
         // Agreement is recorded before the install check, so it stays checked even if the login
         // stops there.
         updateState {
-            copy(
+            it.copy(
                 isAgreementChecked = true,
                 showAgreementDialog = false
             )
@@ -106,7 +108,7 @@ class LoginViewModel @Inject constructor(
      * 用户取消协议确认对话框
      */
     fun dismissAgreementDialog() {
-        updateState { copy(showAgreementDialog = false) }
+        updateState { it.copy(showAgreementDialog = false) }
         logUserAction("用户取消", "协议确认对话框")
     }
 
@@ -127,7 +129,7 @@ class LoginViewModel @Inject constructor(
         updateState {
             // isLoading stays true until loginResultFlow emits, because only onWeChatLoginComplete
             // clears it.
-            copy(
+            it.copy(
                 isLoading = true
             )
         }
@@ -169,7 +171,7 @@ class LoginViewModel @Inject constructor(
         updateState {
             // Both outcomes clear isLoading, and errorMessage is overwritten each time, so a
             // result with no message clears an earlier error.
-            copy(
+            it.copy(
                 isLoading = false,
                 errorMessage = errorMessage,
                 isLoginSuccess = success

@@ -10,6 +10,7 @@ import com.ixlatia.txgj.navigation.navigateToPrivacyPolicy
 import com.ixlatia.txgj.navigation.navigateToSplash
 import com.ixlatia.txgj.navigation.navigateToUserAgreement
 import com.ixlatia.txgj.ui.viewmodel.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -25,6 +26,7 @@ import kotlinx.coroutines.withContext
  * - 通过AppSettingsRepository保存用户选择
  * - 导航到User Agreement和Privacy Policy页面
  */
+@HiltViewModel
 class PrivacyConsentViewModel @Inject constructor(
     private val appSettingsRepository: AppSettingsRepository
 ) : BaseViewModel<PrivacyConsentViewModel.PrivacyConsentUiState>() {
@@ -112,7 +114,7 @@ class PrivacyConsentViewModel @Inject constructor(
             // UMeng initialisation runs on the IO dispatcher to keep it off the main thread. It
             // starts once AdManager.start returns, without waiting for the success callback.
             withContext(Dispatchers.IO) {
-                UMengManager.init(getApplication())
+                UMengManager.init(application)
                 logDebug("友盟SDK初始化完成")
             }
 

@@ -146,7 +146,7 @@ class RechargeViewModel @Inject constructor() : BaseViewModel<RechargeViewModel.
      * 监听广告数据Flow变化，自动更新UI状态
      */
     private fun observeAdWatchData() {
-        adWatchInfoFlow.onEach { adInfo ->
+        getAdWatchInfoFlow().onEach { adInfo ->
             updateState {
                 it.copy(
                     dailyAdWatchCount = adInfo.watchedTimes,
@@ -626,8 +626,7 @@ class RechargeViewModel @Inject constructor() : BaseViewModel<RechargeViewModel.
 
                 // 使用基类方法观看广告
                 watchAdForScore(
-                    adId = 1, // 使用固定的广告ID
-                    isScrollIncentive = false,
+                    rewardAmount = 1, // 每次观看固定获得1积分
                     onSuccess = { rewardScore ->
                         // 基于观看前的状态更新本地计数
                         updateState {
@@ -637,10 +636,7 @@ class RechargeViewModel @Inject constructor() : BaseViewModel<RechargeViewModel.
                             )
                         }
 
-                        // 保存剩余广告次数（不小于0）
-                        launchWithViewModelScope {
-                            adRepository.saveAdTimes((5 - (currentState.dailyAdWatchCount + 1)).coerceAtLeast(0))
-                        }
+                        // 剩余广告次数已由基类在奖励回调中扣减保存（finishRewardVideoAd）
 
                         // 调用外部回调
                         onSuccess(rewardScore)

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixlatia.txgj.data.repository.ImageRepository
 import com.ixlatia.txgj.ui.screen.common.CropConfig
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,6 +21,7 @@ import kotlinx.coroutines.withContext
  * 通用裁剪器ViewModel
  * 负责管理裁剪状态和图片处理
  */
+@HiltViewModel
 class UniversalCropperViewModel @Inject constructor(
     private val imageRepository: ImageRepository
 ) : ViewModel() {

@@ -11,6 +11,7 @@ import com.ixlatia.txgj.data.datasource.HomeFeaturesDataSource
 import com.ixlatia.txgj.data.model.user.UserFeaturePreferences
 import com.ixlatia.txgj.data.repository.HomePreferencesRepository
 import com.ixlatia.txgj.ui.viewmodel.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,6 +27,7 @@ import kotlinx.coroutines.launch
  * 2. 功能搜索 - 按名称、描述和关键词过滤
  * 3. 人工修图 - 微信客服会话与小程序跳转
  */
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val homePreferencesRepository: HomePreferencesRepository,
     private val weChatManager: WeChatManager
@@ -215,7 +217,7 @@ class HomeViewModel @Inject constructor(
         logUserAction("联系人工修图", "")
 
         val appId = "YOUR_WECHAT_APP_ID" // 移动应用在微信开放平台上的AppId
-        val api = WXAPIFactory.createWXAPI(getApplication(), appId)
+        val api = WXAPIFactory.createWXAPI(application, appId)
 
         // When the supported API level is below this threshold, only a toast is shown and no
         // request is sent.

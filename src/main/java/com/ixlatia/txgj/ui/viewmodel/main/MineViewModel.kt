@@ -30,7 +30,7 @@ class MineViewModel @Inject constructor(
      * status before userFlow starts emitting.
      */
     override fun initialState(): MineUiState {
-        val initialUserState = initialUserState
+        val initialUserState = getInitialUserState()
         return MineUiState(
             isLoading = false,
             message = null,
@@ -258,7 +258,7 @@ class MineViewModel @Inject constructor(
      */
     fun getCurrentVersionName(): String {
         return try {
-            val context = getApplication<Application>()
+            val context = application
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             // Both a null versionName and a failed lookup fall back to "1.0.0".
             packageInfo.versionName ?: "1.0.0"
@@ -274,7 +274,7 @@ class MineViewModel @Inject constructor(
     fun navigateToAppStore() {
         launchWithViewModelScope {
             try {
-                val context = getApplication<Application>()
+                val context = application
                 val packageName = context.packageName
                 
                 // 尝试打开应用商店

@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.CancellationException
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -28,6 +29,7 @@ import kotlinx.coroutines.withContext
  * 记录详情页面ViewModel
  * 响应式获取记录数据
  */
+@HiltViewModel
 class RecordDetailViewModel @Inject constructor(
     private val recordRepository: RecordRepository,
     private val networkImageCacheManager: NetworkImageCacheManager,
@@ -521,11 +523,11 @@ class RecordDetailViewModel @Inject constructor(
         updateState { it.copy(isDownloading = true) }
 
         // The download runs in applicationScope, so leaving the page does not cancel it.
-        applicationScope.launch {
+        getApplicationScope().launch {
             try {
                 val downloadSuccess = networkImageCacheManager.smartPreDownloadNetworkImage(
                     recordId = record.id,
-                    networkUrl = networkUrl,
+                    networkResultUrl = networkUrl,
                     context = contextManager.getApplicationContext(),
                 )
 
@@ -630,7 +632,7 @@ class RecordDetailViewModel @Inject constructor(
 
                     // After the loop retryCount reaches maxRetries once every retry has been used.
                     if (retryCount >= maxRetries) {
-                        logWarning("状态轮询达到最大次数限制($maxRetries次)，停止轮询")
+                        logWarning("状态轮询达到最大次数限制(${maxRetries}次)，停止轮询")
                         globalUiStateManager.showToast("处理时间较长，请稍后手动刷新")
                     }
 

@@ -5,10 +5,12 @@ import com.ixlatia.txgj.data.repository.RecordRepository
 import com.ixlatia.txgj.navigation.navigateToLogin
 import com.ixlatia.txgj.navigation.navigateToRecordDetail
 import com.ixlatia.txgj.ui.viewmodel.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 
+@HiltViewModel
 class RecordViewModel @Inject constructor(
     private val recordRepository: RecordRepository
 ) : BaseViewModel<RecordViewModel.RecordUiState>() {
@@ -41,7 +43,7 @@ class RecordViewModel @Inject constructor(
 
         return RecordUiState(
             recordList = recordList,
-            isLogin = userState.isLoggedIn()
+            isLogin = userState.isLoggedIn
         )
     }
 

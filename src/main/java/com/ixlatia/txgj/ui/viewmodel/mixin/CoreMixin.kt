@@ -203,18 +203,18 @@ interface CoreMixin {
 
     /**
      * 启动协程 - 带自定义异常处理
-     * @param context 协程上下文，默认Dispatchers.Main
-     * @param errorHandler 自定义异常处理回调，默认记录到日志
+     * @param dispatcher 协程上下文，默认Dispatchers.Main
+     * @param onError 自定义异常处理回调，默认记录到日志
      * @param block 协程执行块
      */
     fun launchSafely(
-        context: CoroutineContext = Dispatchers.Main,
-        errorHandler: (Throwable) -> Unit = { AppLogger.e(getLogTag(), it) },
+        dispatcher: CoroutineContext = Dispatchers.Main,
+        onError: (Throwable) -> Unit = { AppLogger.e(getLogTag(), it) },
         block: suspend () -> Unit
     ) {
-        // The handler from errorHandler replaces any handler inside context, because the right
+        // The handler from onError replaces any handler inside dispatcher, because the right
         // operand of plus wins for the same key.
-        viewModelScope.launch(context + getCoroutineExceptionHandler(errorHandler)) {
+        viewModelScope.launch(dispatcher + getCoroutineExceptionHandler(onError)) {
             block()
         }
     }

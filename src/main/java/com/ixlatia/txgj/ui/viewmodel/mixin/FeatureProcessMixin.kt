@@ -1,19 +1,19 @@
 package com.ixlatia.txgj.ui.viewmodel.mixin
 
 import com.ixlatia.txgj.data.config.AppFeature
-import com.ixlatia.txgj.data.manager.UserManagerImpl
+import com.ixlatia.txgj.data.manager.UserManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 interface FeatureProcessMixin {
 
-    fun getCoroutineScope(): CoroutineScope
+    val coroutineScope: CoroutineScope
 
 
-    fun getUserManager(): UserManagerImpl
+    val userManager: UserManager
 
 
-    fun getAppFeature(): AppFeature
+    val appFeature: AppFeature
 
     /**
      * 处理"再次编辑"操作
@@ -57,10 +57,9 @@ interface FeatureProcessMixin {
     fun deductScoreAfterSave() {
         // Launched without waiting, so handleSaveSuccess may call resetToInitialState before the
         // score is reduced.
-        getCoroutineScope().launch {
+        coroutineScope.launch {
 
-            val feature = getAppFeature()
-            val userManager = getUserManager()
+            val feature = appFeature
 
 
             val requiredScore = feature.requiredScore
@@ -68,7 +67,7 @@ interface FeatureProcessMixin {
             if (requiredScore <= 0) return@launch
 
             // VIP用户：其他功能免费，AI工具不免费
-            if (feature.isAiFeature || !userManager.isVip) {
+            if (feature.isAiFeature || !userManager.isVip()) {
                 // Charged when the feature is an AI feature or the user is not VIP. For example, a
                 // VIP saving with a non-AI feature pays nothing.
                 userManager.reduceScore(requiredScore)

@@ -82,12 +82,12 @@ fun ChangeBackScreen(
                 ImagePreviewCardWithUri(
                     modifier = Modifier.weight(1f),
                     config = ImagePreviewWithUriConfig(
-                        inputImageUri = uiState.inputImageUrl,
-                        isProcessing = uiState.isProcessing,
-                        placeholderText = "点击选择需要换底色的图片",
-                        processingText = "处理中..."
+                        imageUri = uiState.inputImageUrl,
+                        isLoading = uiState.isProcessing,
+                        emptyStateText = "点击选择需要换底色的图片",
+                        loadingText = "处理中..."
                     ),
-                    onClick = {
+                    onImageClick = {
                         if (!uiState.isProcessing) {
                             // The picker opens only while no processing is running. GetContent
                             // hands back null when the user backs out, and the callback then does

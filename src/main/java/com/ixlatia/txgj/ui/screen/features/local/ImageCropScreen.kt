@@ -78,7 +78,7 @@ fun ImageCropScreen(
     Scaffold(
         topBar = {
             CommonTopAppBar(
-                title = "图片裁剪", onNavigateBack = {
+                title = "图片裁剪", onBackClick = {
                     model.navigateBack()
                 }
             )
@@ -99,11 +99,11 @@ fun ImageCropScreen(
                     // 图片预览卡片
                     ImagePreviewCard(
                         modifier = Modifier.weight(1f),
-                        previewConfig = ImagePreviewConfig(
-                            bitmap = uiState.processedBitmap,
-                            originalBitmap = uiState.originalBitmap,
-                            isProcessing = uiState.isProcessing,
-                            placeholderText = "点击选择图片进行裁剪"
+                        config = ImagePreviewConfig(
+                            primaryBitmap = uiState.processedBitmap,
+                            fallbackBitmap = uiState.originalBitmap,
+                            isLoading = uiState.isProcessing,
+                            emptyStateText = "点击选择图片进行裁剪"
                         ),
                         onImageClick = { imagePickerLauncher.launch("image/*") }
                     )
@@ -134,7 +134,7 @@ fun ImageCropScreen(
                             ) {
                                 Column(modifier = Modifier.padding(16.dp)) {
                                     Button(
-                                        onClick = { model.cropImage() },
+                                        onClick = { model.startCrop() },
                                         modifier = Modifier.fillMaxWidth(),
                                         enabled = !uiState.isProcessing
                                     ) {
@@ -201,11 +201,11 @@ private fun CropConfigurationCard(
                 selectedOption = uiState.featureSpecificState?.selectedAspectRatioOption
                     ?: AspectRatioOption.FreeCrop,
                 aspectRatioOptions = model.aspectRatioOptions,
-                onOptionSelected = model::onAspectRatioSelected,
+                onOptionSelected = model::setAspectRatioOption,
                 outlineType = uiState.featureSpecificState?.outlineType ?: OutlineType.Rect,
                 outlineTypeOptions = model.outlineTypeOptions,
-                onOutlineTypeSelected = model::onOutlineTypeSelected,
-                outlineTypeLabel = model::outlineTypeLabel
+                onOutlineTypeSelected = model::setOutlineType,
+                outlineTypeLabel = model::getOutlineTypeName
             )
         }
     }

@@ -1,6 +1,16 @@
 package com.ixlatia.txgj.ui.screen.features.local
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -24,6 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ixlatia.txgj.ui.screen.common.CropConfig
+import com.ixlatia.txgj.ui.viewmodel.base.LocalFeatureViewModel
 import com.ixlatia.txgj.ui.viewmodel.base.LocalFeatureViewModel.LocalFeatureUiState
 import com.ixlatia.txgj.ui.viewmodel.features.local.ModifyResolutionViewModel
 import com.ixlatia.txgj.ui.viewmodel.features.local.ModifyResolutionViewModel.ModifyResolutionFeatureState
@@ -191,16 +202,147 @@ private fun applyResolution(
         // the target size.
         val cropConfig = CropConfig(
             imageUri = uri.toString(),
-            aspectRatio = targetWidth.toFloat() / targetHeight,
-            lockAspectRatio = true,
-            borderShape = "Rect",
-            maxWidth = targetWidth,
-            maxHeight = targetHeight,
+            aspectRatioValue = targetWidth.toFloat() / targetHeight,
+            isFixedAspectRatio = true,
+            outlineType = "Rect",
+            targetWidth = targetWidth,
+            targetHeight = targetHeight,
             title = "改分辨率 - 裁剪图片",
-            confirmButtonText = "开始裁剪",
-            resetButtonText = "保存图片"
+            cropButtonText = "开始裁剪",
+            saveButtonText = "保存图片"
         )
         // The config reaches the cropper as a JSON string.
         model.navigateToUniversalCropper(Json.encodeToString(CropConfig.serializer(), cropConfig))
     }
+}
+
+/**
+ * 原始DPI文本片段
+ */
+@Composable
+private fun OriginalDpiText(
+    uiState: State<LocalFeatureViewModel.LocalFeatureUiState<ModifyResolutionViewModel.ModifyResolutionFeatureState>>
+) {
+    val currentUiState = uiState.value
+    // When featureSpecificState is null, the text falls back to 96 rather than showing nothing.
+    val originalDpi = currentUiState.featureSpecificState?.originalDpi ?: 96
+
+    // The value is shown as plain digits with no unit, in a faded secondary color.
+    Text(
+        text = "$originalDpi",
+        color = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.6f),
+        fontSize = 14.sp
+    )
+}
+
+/**
+ * 处理结果预览：显示处理后的图片和目标分辨率
+ */
+@Composable
+private fun ModifyResolutionPreviewContent(
+    uiState: State<LocalFeatureUiState<ModifyResolutionFeatureState>>
+) {
+    val featureState = uiState.value.featureSpecificState
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(12.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        uiState.value.processedBitmap?.let { bitmap ->
+            Image(
+                bitmap = bitmap.asImageBitmap(),
+                contentDescription = null,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .heightIn(max = 240.dp),
+                contentScale = ContentScale.Fit
+            )
+            Spacer(modifier = Modifier.height(8.dp))
+            Text(
+                "处理后分辨率：${bitmap.width} × ${bitmap.height} px  |  ${featureState?.targetDpi ?: 96} DPI",
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.onPrimaryContainer,
+                fontSize = 12.sp
+            )
+        }
+    }
+}
+
+@Composable
+private fun ResetButtonLabel() {
+    Text("重新选择")
+}
+
+/**
+ * 保存按钮内容：处理中显示进度，否则显示保存文字
+ */
+@Composable
+internal fun <T> SaveButtonContent(
+    uiState: State<LocalFeatureUiState<T>>
+) {
+    if (uiState.value.isProcessing) {
+        CircularProgressIndicator(
+            modifier = Modifier.size(16.dp),
+            color = MaterialTheme.colorScheme.onPrimary,
+            strokeWidth = 2.dp
+        )
+        Spacer(modifier = Modifier.width(8.dp))
+        Text("保存中...")
+    } else {
+        Text("保存到相册")
+    }
+}
+
+/**
+ * 目标宽度、高度和DPI输入
+ */
+@Composable
+private fun ModifyResolutionInputContent(
+    widthText: MutableState<String>,
+    uiState: State<LocalFeatureUiState<ModifyResolutionFeatureState>>,
+    heightText: MutableState<String>,
+    dpiText: MutableState<String>
+) {
+    val featureState = uiState.value.featureSpecificState
+    Column(modifier = Modifier.padding(16.dp)) {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            OutlinedTextField(
+                value = widthText.value,
+                onValueChange = { widthText.value = it },
+                label = { Text("宽度(px)") },
+                placeholder = { Text("${featureState?.originalWidth ?: 0}") },
+                modifier = Modifier.weight(1f),
+                singleLine = true,
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
+            )
+            OutlinedTextField(
+                value = heightText.value,
+                onValueChange = { heightText.value = it },
+                label = { Text("高度(px)") },
+                placeholder = { Text("${featureState?.originalHeight ?: 0}") },
+                modifier = Modifier.weight(1f),
+                singleLine = true,
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
+            )
+        }
+        Spacer(modifier = Modifier.height(12.dp))
+        OutlinedTextField(
+            value = dpiText.value,
+            onValueChange = { dpiText.value = it },
+            label = { Text("DPI") },
+            placeholder = { OriginalDpiText(uiState) },
+            modifier = Modifier.fillMaxWidth(),
+            singleLine = true,
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
+        )
+    }
+}
+
+@Composable
+private fun ApplyButtonLabel() {
+    Text("应用并裁剪")
 }

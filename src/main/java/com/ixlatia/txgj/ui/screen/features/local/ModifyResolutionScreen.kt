@@ -3,7 +3,24 @@ package com.ixlatia.txgj.ui.screen.features.local
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.unit.dp
+import com.ixlatia.txgj.ui.component.ImagePreviewCard
+import com.ixlatia.txgj.ui.component.ImagePreviewConfig
+import com.ixlatia.txgj.ui.viewmodel.base.LocalFeatureViewModel
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -64,9 +81,9 @@ fun ModifyResolutionScreen(
         topBar = {
             CommonTopAppBar("改分辨率", { model.navigateBack() })
         }
-    ) {
+    ) { paddingValues ->
         ModifyResolutionScreenContent(
-            modifier,
+            modifier.padding(paddingValues),
             launcher,
             uiState,
             model,
@@ -75,5 +92,53 @@ fun ModifyResolutionScreen(
             inputDpi,
             customPackageName
         )
+    }
+}
+
+/**
+ * 页面主体：图片预览（点击选择图片）和分辨率设置卡片
+ */
+@Composable
+private fun ModifyResolutionScreenContent(
+    modifier: Modifier,
+    launcher: ManagedActivityResultLauncher<String, Uri?>,
+    uiState: State<LocalFeatureViewModel.LocalFeatureUiState<ModifyResolutionViewModel.ModifyResolutionFeatureState>>,
+    model: ModifyResolutionViewModel,
+    inputWidth: MutableState<String>,
+    inputHeight: MutableState<String>,
+    inputDpi: MutableState<String>,
+    customPackageName: MutableState<Boolean>
+) {
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .verticalScroll(rememberScrollState())
+    ) {
+        ImagePreviewCard(
+            config = ImagePreviewConfig(
+                primaryBitmap = uiState.value.processedBitmap,
+                fallbackBitmap = uiState.value.originalBitmap,
+                isLoading = uiState.value.isProcessing,
+                emptyStateText = "点击选择需要修改分辨率的图片"
+            ),
+            onImageClick = {
+                if (!uiState.value.isProcessing) {
+                    launcher.launch("image/*")
+                }
+            }
+        )
+        if (uiState.value.originalBitmap != null) {
+            Card(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(16.dp),
+                shape = RoundedCornerShape(16.dp),
+                colors = CardDefaults.cardColors(
+                    containerColor = MaterialTheme.colorScheme.surfaceContainer
+                )
+            ) {
+                ModifyResolutionColumnContent(uiState, model, inputWidth, inputHeight, inputDpi)
+            }
+        }
     }
 }

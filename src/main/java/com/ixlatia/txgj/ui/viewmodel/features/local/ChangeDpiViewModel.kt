@@ -9,6 +9,7 @@ import com.ixlatia.txgj.ui.viewmodel.base.LocalFeatureViewModel
 import com.ixlatia.txgj.utils.ImageUtils
 import java.io.File
 import java.io.FileOutputStream
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,6 +18,7 @@ import kotlinx.coroutines.withContext
  * 修改DPI的ViewModel
  * 统一的图片信息状态流管理
  */
+@HiltViewModel
 class ChangeDpiViewModel @Inject constructor() :
     LocalFeatureViewModel<ChangeDpiViewModel.ChangeDpiFeatureState>() {
 
@@ -98,7 +100,7 @@ class ChangeDpiViewModel @Inject constructor() :
                 
                 val xRes = exif.getAttribute(ExifInterface.TAG_X_RESOLUTION)
                 val yRes = exif.getAttribute(ExifInterface.TAG_Y_RESOLUTION)
-                val unit = exif.getAttributeInt(ExifInterface.TAG_RESOLUTION_UNIT, ExifInterface.RESOLUTION_UNIT_INCHES)
+                val unit = exif.getAttributeInt(ExifInterface.TAG_RESOLUTION_UNIT, ExifInterface.RESOLUTION_UNIT_INCHES.toInt())
                 
                 // 统一的DPI解析逻辑
                 val xDpi = parseDpi(xRes, unit)
@@ -150,7 +152,7 @@ class ChangeDpiViewModel @Inject constructor() :
             }
             
             // 单位转换：如果单位是厘米，转换为英寸
-            val finalDpi = if (unit == ExifInterface.RESOLUTION_UNIT_CENTIMETERS) {
+            val finalDpi = if (unit == ExifInterface.RESOLUTION_UNIT_CENTIMETERS.toInt()) {
                 // The value is multiplied by 2.54 to get pixels per inch, so 118 per centimeter
                 // becomes 299.72, which is truncated to 299.
                 dpiValue?.let { it * 2.54 } // 厘米转英寸

@@ -5,6 +5,7 @@ import android.net.Uri
 import com.ixlatia.txgj.data.config.AppFeature
 import com.ixlatia.txgj.ui.viewmodel.base.LocalFeatureViewModel
 import com.ixlatia.txgj.utils.ImageUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,6 +13,7 @@ import kotlinx.coroutines.withContext
 /**
  * 文件名称修改功能的ViewModel
  */
+@HiltViewModel
 class ChangeFileNameViewModel @Inject constructor() :
     LocalFeatureViewModel<ChangeFileNameViewModel.ChangeFileNameFeatureState>() {
 

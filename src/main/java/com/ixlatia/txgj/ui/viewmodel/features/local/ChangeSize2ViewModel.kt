@@ -9,6 +9,7 @@ import com.ixlatia.txgj.ui.viewmodel.base.LocalFeatureViewModel
 import com.ixlatia.txgj.utils.DpiUtils
 import java.io.File
 import java.io.FileOutputStream
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,6 +18,7 @@ import kotlinx.coroutines.withContext
  * 尺寸修改2功能的ViewModel
  * 继承LocalFeatureViewModel
  */
+@HiltViewModel
 class ChangeSize2ViewModel @Inject constructor() : LocalFeatureViewModel<ChangeSize2ViewModel.ChangeSize2FeatureState>() {
 
     override val appFeature = AppFeature.CHANGE_SIZE2

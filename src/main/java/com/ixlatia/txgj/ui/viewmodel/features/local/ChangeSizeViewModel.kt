@@ -209,7 +209,7 @@ class ChangeSizeViewModel @Inject constructor() :
     fun showMoreScenariosDialog() {
         // Opening the dialog always starts on "热门" with an empty search, whatever was chosen last
         // time.
-        val popularSizes = MoreSizeData.getPopularSizes(getApplication())
+        val popularSizes = MoreSizeData.getPopularSizes(application)
         updateChangeSizeState {
             it.copy(
                 showMoreScenariosDialog = true,
@@ -233,9 +233,9 @@ class ChangeSizeViewModel @Inject constructor() :
     fun selectMoreSizeCategory(categoryName: String) {
         // "热门" is not a real category name; it is served by getPopularSizes instead.
         val categorySizes = if (categoryName == "热门") {
-            MoreSizeData.getPopularSizes(getApplication())
+            MoreSizeData.getPopularSizes(application)
         } else {
-            MoreSizeData.getSizesByCategory(getApplication(), categoryName)
+            MoreSizeData.getSizesByCategory(application, categoryName)
         }
 
         // Changing category drops any search text so the list matches the category.
@@ -256,12 +256,12 @@ class ChangeSizeViewModel @Inject constructor() :
         // searchSizes without a category.
         val filteredSizes = if (query.isBlank()) {
             if (changeSizeState.selectedCategory == "热门") {
-                MoreSizeData.getPopularSizes(getApplication())
+                MoreSizeData.getPopularSizes(application)
             } else {
-                MoreSizeData.getSizesByCategory(getApplication(), changeSizeState.selectedCategory)
+                MoreSizeData.getSizesByCategory(application, changeSizeState.selectedCategory)
             }
         } else {
-            MoreSizeData.searchSizes(getApplication(), query)
+            MoreSizeData.searchSizes(application, query)
         }
 
         updateChangeSizeState {
@@ -346,12 +346,12 @@ class ChangeSizeViewModel @Inject constructor() :
         // Relies on selectSize having set pxWidth and pxHeight; the default state holds 0 × 0.
         val config = CropConfig(
             imageUri = imageUri.toString(),
-            aspectRatio = (state.pxWidth.toFloat() / state.pxHeight),
-            lockAspectRatio = true,
-            cropMode = "Rect",
-            targetWidthPx = state.pxWidth,
-            targetHeightPx = state.pxHeight,
-            toolbarTitle = "改尺寸 - 裁剪到${state.selectedSize}",
+            aspectRatioValue = (state.pxWidth.toFloat() / state.pxHeight),
+            isFixedAspectRatio = true,
+            outlineType = "Rect",
+            targetWidth = state.pxWidth,
+            targetHeight = state.pxHeight,
+            title = "改尺寸 - 裁剪到${state.selectedSize}",
             cropButtonText = "开始裁剪",
             saveButtonText = "保存图片"
         )
@@ -376,7 +376,7 @@ class ChangeSizeViewModel @Inject constructor() :
      * 获取更多场景分类名称（供UI使用）
      */
     fun getMoreSizeCategoryNames(): List<String> {
-        return MoreSizeData.getCategoryNames(getApplication())
+        return MoreSizeData.getCategoryNames(application)
     }
 
     /**

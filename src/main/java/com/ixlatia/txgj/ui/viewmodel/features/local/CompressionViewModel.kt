@@ -8,6 +8,7 @@ import com.ixlatia.txgj.ui.viewmodel.base.LocalFeatureViewModel
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,6 +17,7 @@ import kotlinx.coroutines.withContext
  * 图片压缩功能ViewModel
  * 功能模块特有功能：图片大小调整和质量设置
  */
+@HiltViewModel
 class CompressionViewModel @Inject constructor() : LocalFeatureViewModel<CompressionViewModel.CompressionFeatureState>() {
 
     override final val appFeature: AppFeature
@@ -75,7 +77,7 @@ class CompressionViewModel @Inject constructor() : LocalFeatureViewModel<Compres
     fun loadImage(uri: Uri) {
         launchSafely(
             dispatcher = Dispatchers.IO,
-            errorHandler = { error ->
+            onError = { error ->
                 handleLocalFeatureError("加载图片失败: ${error.message}", error)
             }
         ) {
@@ -287,7 +289,7 @@ class CompressionViewModel @Inject constructor() : LocalFeatureViewModel<Compres
 
         launchSafely(
             dispatcher = Dispatchers.IO,
-            errorHandler = { error ->
+            onError = { error ->
                 handleLocalFeatureError("压缩失败: ${error.message}", error)
             }
         ) {

@@ -14,6 +14,7 @@ import com.ixlatia.txgj.utils.ImageUtils
 import java.io.File
 import java.io.IOException
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
@@ -24,6 +25,7 @@ import kotlinx.coroutines.withContext
  * 使用ImageUtils简化图片处理
  * 继承LocalFeatureViewModel，采用单一状态架构
  */
+@HiltViewModel
 class ExifInfoViewModel @Inject constructor() : LocalFeatureViewModel<ExifInfoViewModel.ExifInfoFeatureState>() {
 
     override val appFeature: AppFeature = AppFeature.EXIF_INFO

@@ -6,6 +6,7 @@ import android.os.Build
 import android.provider.OpenableColumns
 import com.ixlatia.txgj.data.config.AppFeature
 import com.ixlatia.txgj.ui.viewmodel.base.LocalFeatureViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,6 +14,7 @@ import kotlinx.coroutines.withContext
 /**
  * 图片格式转换 ViewModel
  */
+@HiltViewModel
 class FormatViewModel @Inject constructor() :
     LocalFeatureViewModel<FormatViewModel.FormatFeatureState>() {
 
@@ -44,7 +46,7 @@ class FormatViewModel @Inject constructor() :
     fun loadImage(uri: Uri) {
         launchSafely(
             Dispatchers.IO,
-            errorHandler = { error ->
+            onError = { error ->
                 finishProcessing()
                 handleLocalFeatureError("加载图片失败: ${error.message}", error)
             }
@@ -165,7 +167,7 @@ class FormatViewModel @Inject constructor() :
 
         launchSafely(
             Dispatchers.IO,
-            errorHandler = { error ->
+            onError = { error ->
                 handleLocalFeatureError("格式转换失败: ${error.message}", error)
             }
         ) {

@@ -60,8 +60,8 @@ class ImageCropViewModel @Inject constructor() : LocalFeatureViewModel<ImageCrop
             // Outline types outside the listed ones are sent as "Rect".
             val cropConfig = CropConfig(
                 imageUri = inputUri.toString(),
-                aspectRatio = currentFeatureState.selectedAspectRatioOption.aspectRatio.value,
-                limitAspectRatio = currentFeatureState.selectedAspectRatioOption !is AspectRatioOption.FreeCrop,
+                aspectRatioValue = currentFeatureState.selectedAspectRatioOption.aspectRatio.value,
+                isFixedAspectRatio = currentFeatureState.selectedAspectRatioOption !is AspectRatioOption.FreeCrop,
                 outlineType = when (currentFeatureState.outlineType) {
                     OutlineType.Rect -> "Rect"
                     OutlineType.RoundedRect -> "RoundedRect"
@@ -72,11 +72,11 @@ class ImageCropViewModel @Inject constructor() : LocalFeatureViewModel<ImageCrop
                     OutlineType.ImageMask -> "ImageMask"
                     else -> "Rect"
                 },
-                0,
-                0,
+                targetWidth = 0,
+                targetHeight = 0,
                 title = "图片裁剪",
-                description = "开始裁剪",
-                buttonText = "保存图片"
+                cropButtonText = "开始裁剪",
+                saveButtonText = "保存图片"
             )
 
             val json = Json
@@ -130,11 +130,11 @@ class ImageCropViewModel @Inject constructor() : LocalFeatureViewModel<ImageCrop
     val aspectRatioOptions = listOf(
         AspectRatioOption.FreeCrop,
         AspectRatioOption.OriginalRatio,
-        AspectRatioOption.FixedRatio(aspectRatio = AspectRatio(1f), label = "1:1 (正方形)"),
-        AspectRatioOption.FixedRatio(aspectRatio = AspectRatio(16f / 9f), label = "16:9 (横屏)"),
-        AspectRatioOption.FixedRatio(aspectRatio = AspectRatio(4f / 3f), label = "4:3 (横屏)"),
-        AspectRatioOption.FixedRatio(aspectRatio = AspectRatio(9f / 16f), label = "9:16 (竖屏)"),
-        AspectRatioOption.FixedRatio(aspectRatio = AspectRatio(3f / 4f), label = "3:4 (竖屏)")
+        AspectRatioOption.FixedRatio(ratio = AspectRatio(1f), name = "1:1 (正方形)"),
+        AspectRatioOption.FixedRatio(ratio = AspectRatio(16f / 9f), name = "16:9 (横屏)"),
+        AspectRatioOption.FixedRatio(ratio = AspectRatio(4f / 3f), name = "4:3 (横屏)"),
+        AspectRatioOption.FixedRatio(ratio = AspectRatio(9f / 16f), name = "9:16 (竖屏)"),
+        AspectRatioOption.FixedRatio(ratio = AspectRatio(3f / 4f), name = "3:4 (竖屏)")
     )
     
     /**

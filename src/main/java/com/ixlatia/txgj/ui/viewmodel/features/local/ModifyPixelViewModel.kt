@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import com.ixlatia.txgj.data.config.AppFeature
 import com.ixlatia.txgj.ui.viewmodel.base.LocalFeatureViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,6 +13,7 @@ import kotlinx.coroutines.withContext
  * 像素尺寸本地修改功能的ViewModel
  * 管理本地图片的像素尺寸修改流程
  */
+@HiltViewModel
 class ModifyPixelViewModel @Inject constructor() : 
     LocalFeatureViewModel<ModifyPixelViewModel.ModifyPixelFeatureState>() {
 

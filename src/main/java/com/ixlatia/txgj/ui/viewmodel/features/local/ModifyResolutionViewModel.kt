@@ -12,6 +12,7 @@ import com.ixlatia.txgj.data.config.AppFeature
 import com.ixlatia.txgj.ui.viewmodel.base.LocalFeatureViewModel
 import com.ixlatia.txgj.utils.DpiUtils
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +22,7 @@ import kotlinx.coroutines.withContext
  * 修改分辨率和DPI功能的ViewModel
  * 继承LocalFeatureViewModel基类，提供图片分辨率和DPI修改处理功能
  */
+@HiltViewModel
 class ModifyResolutionViewModel @Inject constructor() :
     LocalFeatureViewModel<ModifyResolutionViewModel.ModifyResolutionFeatureState>() {
 
