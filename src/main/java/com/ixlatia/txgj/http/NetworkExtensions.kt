@@ -60,7 +60,7 @@ suspend fun <T> safeApiCall(
         val responseBody = e.response()?.errorBody()?.string()
         AppLogger.d("NetworkExtensions", "HTTP异常响应体: $responseBody")
         
-        if (responseBody == null) {
+        if (responseBody.isNullOrBlank()) {
             ApiResult.Error(e.code(), "HTTP ${e.code()}: ${e.message()}")
         } else {
             try {
