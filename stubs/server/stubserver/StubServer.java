@@ -3,7 +3,8 @@
  * but Gson).
  * - The main API (http/MainApiService.kt) is a small working replacement of the product's own
  *   server: users, tokens, usage (score, VIP), use-records, feedback and orders live in memory and
- *   every answer is computed from the requests; an unknown `token` header answers code 4003.
+ *   every answer is computed from the requests; but for login and the version check, an unknown
+ *   `token` header answers code 4003.
  *   Prices come from stubs/server/catalog.json. Orders are created, never paid: only a test's own
  *   call to markPaid() pays one.
  * - The upload and AI model server (http/SecondaryApiService.kt) is a plain stand-in: uploads are
@@ -181,6 +182,13 @@ public final class StubServer {
                 case "/portrait_enhancement":
                 case "/skin_retouching": model(ex, path, q); return;
                 case "/user/appLoginByWx": reply(ex, 0, "ok", login(q.get("code"))); return;
+                case "/app/checkVersion": {
+                    // asked at every start, logged in or not
+                    int current = Integer.parseInt(q.getOrDefault("currentVersionCode", "0"));
+                    JsonObject latest = latestVersion;
+                    reply(ex, 0, "ok", latest.get("versionCode").getAsInt() > current ? latest : null);
+                    return;
+                }
                 default: break;
             }
             User user = usersByToken.get(String.valueOf(ex.getRequestHeaders().getFirst("token")));
@@ -259,12 +267,6 @@ public final class StubServer {
             case "/vipOrderPro/createByAlipay": reply(ex, 0, "ok", alipayOrder(user, "vipAlipay", q.get("vipPriceId"))); return;
             case "/scoreOrder/appCreateOrderAndWxPrepay": reply(ex, 0, "ok", wxOrder(user, "scoreWx", q.get("scorePriceId"))); return;
             case "/scoreOrder/createByAlipay": reply(ex, 0, "ok", alipayOrder(user, "scoreAlipay", q.get("scorePriceId"))); return;
-            case "/app/checkVersion": {
-                int current = Integer.parseInt(q.getOrDefault("currentVersionCode", "0"));
-                JsonObject latest = latestVersion;
-                reply(ex, 0, "ok", latest.get("versionCode").getAsInt() > current ? latest : null);
-                return;
-            }
             case "/feedBack/add":
                 feedback.add(q.get("content"));
                 reply(ex, 0, "ok", "ok");

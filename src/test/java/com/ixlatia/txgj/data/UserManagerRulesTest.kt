@@ -58,7 +58,7 @@ class UserManagerRulesTest {
     }
 
     @Test
-    fun reduceClampsAtZeroAndAddCounts_bothMarkTheScoreChanged() {
+    fun reduceClampsAtZeroAndMarksTheChange_addAndDefaultReduceCount() {
         givenUser(5)
         userManager.markScoreAsSynced()
         runBlocking { withTimeout(5_000) { while (userManager.hasScoreChanged()) delay(20) } }

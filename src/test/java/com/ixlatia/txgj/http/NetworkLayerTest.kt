@@ -28,6 +28,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -115,7 +116,8 @@ class NetworkLayerTest {
             records.getRecordByIdSync(id)!!
         }
         assertEquals(UseRecordStatusEnum.SUCCESS.statusNum, local.status)
-        assertEquals(io { repo.getRecordDetail(networkId) }.getOrNull()!!.processedImageUrl, local.networkResultUrl)
+        val url = io { repo.getRecordDetail(networkId) }.getOrNull()!!.processedImageUrl
+        assertTrue(url.startsWith("http") && url == local.networkResultUrl)
     }
 
     @Test
