@@ -318,7 +318,7 @@ enum class AppFeature(
  * 人工打印照片 - 付费服务
  */
 MANUAL_PRINT_PHOTO(
-id = "manual_change_bg",
+id = "manual_print_photo",
 displayName = "打印照片",
 description = "下单干式冲印证件照快递到家",
 iconRes = R.mipmap.hds,

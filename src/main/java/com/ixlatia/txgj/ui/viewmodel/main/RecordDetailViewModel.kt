@@ -60,7 +60,7 @@ class RecordDetailViewModel @Inject constructor(
      */
     private var statusCheckJob: Job? = null
 
-    init {
+    override fun onDependenciesReady() {
         // 页面初始化时加载记录详情
         loadRecordDetail()
     }
