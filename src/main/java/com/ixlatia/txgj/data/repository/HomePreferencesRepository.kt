@@ -263,7 +263,7 @@ class HomePreferencesRepository @Inject constructor(
                     
                     // Missing features are appended after the ids already stored, so the user's
                     // order comes first.
-                    if (!currentCategoryOrder.contains(feature.id)) {
+                    if (featureCategories[feature.id] == category.name && !currentCategoryOrder.contains(feature.id)) {
                         currentCategoryOrder.add(feature.id)
                         hasChanges = true
                     }
