@@ -53,7 +53,8 @@ fun MainScreen(tab: Tab = Tab.Home) {
     // MainScreen 整体销毁时结束当前页面
     DisposableEffect(Unit) {
         // Runs once, when MainScreen leaves composition, not on each tab switch.
-        onDispose { UMengPageTracker.endCurrentPage() }
+        // A route opened over Main has already started its own page by the time Main leaves.
+        onDispose { if (UMengPageTracker.getCurrentPageName() in listOf("Home", "Record", "Mine")) UMengPageTracker.endCurrentPage() }
     }
 
     Scaffold(
