@@ -1,0 +1,209 @@
+package com.ixlatia.txgj.ui
+
+import android.Manifest.permission.CAMERA
+import android.app.Application
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager.PERMISSION_DENIED
+import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.content.pm.Signature
+import android.os.Bundle
+import android.os.Looper
+import android.os.SystemClock
+import android.widget.FrameLayout
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.ixlatia.txgj.R
+import com.ixlatia.txgj.common.AdManager
+import com.ixlatia.txgj.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.channel.a.b as WxChecksum
+import com.tencent.mm.opensdk.constants.Build as WxBuild
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import java.time.Duration
+import java.util.UUID
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+
+/**
+ * Issue 4, jobs 6 and 8-11, from ui.AppActivity: manual retouch without WeChat, WeChat login, the
+ * splash ad, the version check at start and permission-result toasts.
+ * AdManager is instrumented so that its System.currentTimeMillis() follows Robolectric's device
+ * clock, which the test moves (the app's other classes keep the wall clock).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ixlatia.txgj.common.AdManager"])
+class LoginSplashVersionTest {
+    companion object {
+        private val server by lazy { StubServer.start() }
+
+        /** WeChat's release certificate, the one the SDK checks installed WeChat against. */
+        private const val WECHAT_SIGNATURE = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499"
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    /** Moves the device clock on at once (idleFor would also run the SDKs' timers all the way). */
+    private fun later(ms: Long) = SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + ms)
+    private fun until(what: String, cond: () -> Boolean) {
+        val end = System.nanoTime() + 10_000_000_000
+        while (!cond()) { check(System.nanoTime() < end) { "no $what" }; compose.waitForIdle(); idle(16); Thread.sleep(2) }
+    }
+    private fun toastShown(text: String) = until("toast $text") { ShadowToast.showedToast(text) }
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    /** The activities the app asked Android to start since the last call. */
+    private fun started() = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+
+    /** Starts the program; on the privacy-consent screen the user accepts. Ends on Home. */
+    private fun start(): ActivityScenario<AppActivity> {
+        server
+        val scenario = ActivityScenario.launch(AppActivity::class.java)
+        until("first screen") { shown("同意") || shown("首页") }
+        if (shown("同意")) compose.onNodeWithText("同意").performClick()
+        until("Home") { shown("首页") }
+        return scenario
+    }
+
+    private fun <T> ActivityScenario<AppActivity>.get(block: (AppActivity) -> T): T {
+        var result: T? = null
+        onActivity { result = block(it) }
+        @Suppress("UNCHECKED_CAST") return result as T
+    }
+
+    @Test
+    fun manualRetouchCardsWithoutWeChatTellTheUser() {
+        start()
+        compose.onNodeWithText("打印照片").performScrollTo().performClick()
+        toastShown("请先安装微信")
+        compose.onNodeWithText("专业修图师一对一沟通即时修图").performScrollTo().performClick()
+        toastShown("您的微信版本过低不支持使用此功能")
+    }
+
+    @Test
+    fun wechatLoginSavesTheUserAndReturns() {
+        val scenario = start()
+        scenario.onActivity { if (it.userManager.isLogin()) it.userManager.logout() }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.tencent.mm" }
+            @Suppress("DEPRECATION") signatures = arrayOf(Signature(WECHAT_SIGNATURE))
+        })
+        started()
+        compose.onNodeWithText("我的").performClick()
+        compose.onNodeWithText("点击登录").performClick()
+        compose.onNodeWithText("微信登录").performClick()
+        compose.onNodeWithText("同意并登录").performClick()
+
+        // The SDK's request to WeChat
+        val request = started().single { it.component?.packageName == "com.tencent.mm" }
+        val req = SendAuth.Req(request.extras)
+        assertEquals("snsapi_userinfo", req.scope)
+
+        // WeChat's answer with an auth code, as WeChat delivers it to <package>.wxapi.WXEntryActivity
+        // (the checksum is the SDK's own, which handleIntent verifies)
+        val code = UUID.randomUUID().toString()
+        val content = "weixin://sendresp"
+        val answer = Intent(app, WXEntryActivity::class.java)
+            .putExtras(Bundle().also { SendAuth.Resp().apply { this.code = code; state = req.state }.toBundle(it) })
+            .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+            .putExtra("_mmessage_content", content)
+            .putExtra("_mmessage_sdkVersion", WxBuild.SDK_INT)
+            .putExtra("_mmessage_appPackage", "com.tencent.mm")
+            .putExtra("_mmessage_checksum", WxChecksum.a(content, WxBuild.SDK_INT, "com.tencent.mm"))
+        Robolectric.buildActivity(WXEntryActivity::class.java, answer).setup()
+
+        toastShown("登录成功")
+        val user = scenario.get { it.userManager.getUser() }!!
+        assertEquals(server.userByToken(user.token).nickName, user.nickName)
+        until("Mine with the user") { shown(user.nickName) && !shown("点击登录") }
+    }
+
+    @Test
+    fun splashAdAtColdStartAndAfterAMinuteInBackground() {
+        start().close()
+        started()
+        // Cold start with consent given: the ad SDK starts, then the splash activity
+        val scenario = ActivityScenario.launch(AppActivity::class.java)
+        var intent: Intent? = null
+        until("splash started") { started().firstOrNull { it.component?.className == SplashAdActivity::class.java.name }?.also { intent = it } != null }
+        val splash = Robolectric.buildActivity(SplashAdActivity::class.java, intent).setup()
+        idle(100)
+        assertEquals(1, splash.get().findViewById<FrameLayout>(R.id.splash_container)!!.childCount)
+        idle(3_000) // the ad counts down and closes
+        assertTrue(splash.get().isFinishing)
+        val back = started().single()
+        assertEquals(AppActivity::class.java.name, back.component?.className)
+        assertTrue(back.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+
+        // Hot start after a minute in the background
+        scenario.moveToState(Lifecycle.State.CREATED)
+        later(60_000)
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        idle(100)
+        assertEquals(listOf(SplashAdActivity::class.java.name), started().map { it.component?.className })
+    }
+
+    @Test
+    fun hotStartRuleNeedsSixtySecondsInBackground() {
+        AdManager.recordAppEnterBackground()
+        later(59_999)
+        assertFalse(AdManager.shouldShowSplashAd())
+        later(1)
+        assertTrue(AdManager.shouldShowSplashAd())
+    }
+
+    @Test
+    fun newerVersionOnServerShowsUpdateDialog() {
+        server.setLatestVersion(2, "1.1.0", "修复了一些问题")
+        try {
+            start()
+            until("update dialog") { shown("发现新版本 1.1.0") }
+            assertTrue(shown("修复了一些问题"))
+            compose.onNodeWithText("稍后更新").performClick()
+            until("dialog closed") { !shown("发现新版本 1.1.0") }
+        } finally {
+            server.setLatestVersion(1, "1.0.0", "")
+        }
+    }
+
+    @Test
+    fun noNewerVersionShowsNoDialog() {
+        start()
+        repeat(50) { compose.waitForIdle(); idle(16); Thread.sleep(20) } // the local answer has long arrived
+        assertFalse(shown("发现新版本"))
+    }
+
+    @Test
+    fun permissionResultsShowToasts() {
+        val scenario = start()
+        listOf(
+            Triple(1001, PERMISSION_GRANTED, "权限已授予，现在可以保存图片了"),
+            Triple(1001, PERMISSION_DENIED, "权限被永久拒绝，请到应用设置中手动开启存储权限"),
+            Triple(1002, PERMISSION_GRANTED, "相机权限已授予"),
+            Triple(1002, PERMISSION_DENIED, "需要相机权限才能拍照"),
+        ).forEach { (code, result, text) ->
+            scenario.onActivity { it.onRequestPermissionsResult(code, arrayOf(CAMERA), intArrayOf(result)) }
+            toastShown(text)
+        }
+    }
+}
