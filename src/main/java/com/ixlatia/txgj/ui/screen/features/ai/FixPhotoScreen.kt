@@ -6,24 +6,20 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -32,6 +28,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ixlatia.txgj.ui.component.FeatureTopAppBar
 import com.ixlatia.txgj.ui.component.ImagePreviewCardWithUri
 import com.ixlatia.txgj.ui.component.ImagePreviewWithUriConfig
+import com.ixlatia.txgj.ui.viewmodel.base.AiFeatureViewModel
 import com.ixlatia.txgj.ui.viewmodel.features.ai.FixPhotoViewModel
 
 /**
@@ -41,19 +38,37 @@ import com.ixlatia.txgj.ui.viewmodel.features.ai.FixPhotoViewModel
 fun FixPhotoScreen(
     model: FixPhotoViewModel = hiltViewModel()
 ) {
+    AiPhotoProcessScreen(
+        model, title = "画质修复", emptyStateText = "点击选择需要修复的图片", startText = "开始修复",
+        inputImage = model::inputImage, resetSelectedImage = model::resetSelectedImage
+    )
+}
+
+/**
+ * 选图后一键处理的AI功能页面（画质修复、人像美颜）
+ */
+@Composable
+internal fun AiPhotoProcessScreen(
+    model: AiFeatureViewModel,
+    title: String,
+    emptyStateText: String,
+    startText: String,
+    inputImage: (Uri) -> Unit,
+    resetSelectedImage: () -> Unit
+) {
     val uiState by model.uiState.collectAsStateWithLifecycle()
 
     // 图片选择器
     val imagePicker = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.GetContent()
     ) { uri: Uri? ->
-        uri?.let { model.inputImage(it) }
+        uri?.let { inputImage(it) }
     }
 
     Scaffold(
         topBar = {
             FeatureTopAppBar(
-                title = "画质修复",
+                title = title,
                 onBackClick = { model.navigateBack() }
             )
         }
@@ -69,7 +84,7 @@ fun FixPhotoScreen(
                 config = ImagePreviewWithUriConfig(
                     imageUri = uiState.inputImageUrl,
                     isLoading = uiState.isProcessing,
-                    emptyStateText = "点击选择需要修复的图片"
+                    emptyStateText = emptyStateText
                 ),
                 onImageClick = {
                     if (!uiState.isProcessing) {
@@ -96,7 +111,7 @@ fun FixPhotoScreen(
                         ) {
                             // 重新选择按钮
                             OutlinedButton(
-                                onClick = { model.resetSelectedImage() },
+                                onClick = { resetSelectedImage() },
                                 modifier = Modifier.weight(1f),
                                 enabled = !uiState.isProcessing
                             ) {
@@ -118,7 +133,7 @@ fun FixPhotoScreen(
                                     )
                                 }
                                 Text(
-                                    text = if (uiState.isProcessing) "处理中..." else "开始修复",
+                                    text = if (uiState.isProcessing) "处理中..." else startText,
                                     fontWeight = FontWeight.Medium
                                 )
                             }
