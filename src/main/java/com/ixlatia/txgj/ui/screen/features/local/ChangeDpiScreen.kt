@@ -1,32 +1,19 @@
 package com.ixlatia.txgj.ui.screen.features.local
 
-import android.net.Uri
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Done
-import androidx.compose.material3.Button
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -40,12 +27,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.ixlatia.txgj.ui.component.CommonTopAppBar
-import com.ixlatia.txgj.ui.component.ImagePreviewCard
-import com.ixlatia.txgj.ui.component.ImagePreviewConfig
 import com.ixlatia.txgj.ui.viewmodel.base.LocalFeatureViewModel
 import com.ixlatia.txgj.ui.viewmodel.features.local.ChangeDpiViewModel
 
@@ -67,53 +50,20 @@ fun ChangeDpiScreen(
             targetDpiText.value = (featureState?.originalDpi ?: 72).toString()
         }
     }
-    // A cancelled picker returns null, which keeps the current image.
-    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-        if (uri != null) {
+    LocalFeatureScaffold(
+        "改DPI", "点击选择需要修改DPI的图片", uiState,
+        onBack = { model.navigateBack() },
+        onImagePicked = {
             targetDpiText.value = ""
-            model.loadImage(uri)
-        }
-    }
-    Scaffold(
-        topBar = {
-            CommonTopAppBar("改DPI", { model.navigateBack() })
-        }
-    ) { paddingValues ->
-        Column(
-            modifier = modifier
-                .fillMaxSize()
-                .padding(paddingValues)
-                .verticalScroll(rememberScrollState())
-        ) {
-            ImagePreviewCard(
-                config = ImagePreviewConfig(
-                    primaryBitmap = uiState.value.processedBitmap,
-                    fallbackBitmap = uiState.value.originalBitmap,
-                    isLoading = uiState.value.isProcessing,
-                    emptyStateText = "点击选择需要修改DPI的图片"
-                ),
-                onImageClick = {
-                    if (!uiState.value.isProcessing) {
-                        launcher.launch("image/*")
-                    }
-                }
-            )
-            if (uiState.value.originalBitmap != null) {
-                Card(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(16.dp),
-                    shape = RoundedCornerShape(16.dp),
-                    colors = CardDefaults.cardColors(
-                        containerColor = MaterialTheme.colorScheme.surfaceContainer
-                    )
-                ) {
-                    if (uiState.value.processedBitmap != null) {
-                        ChangeDpiColumnContent(uiState, model, targetDpiText)
-                    } else {
-                        ChangeDpiInputContent(uiState, model, targetDpiText)
-                    }
-                }
+            model.loadImage(it)
+        },
+        modifier = modifier
+    ) {
+        LocalFeatureCard {
+            if (uiState.value.processedBitmap != null) {
+                ChangeDpiColumnContent(uiState, model, targetDpiText)
+            } else {
+                ChangeDpiInputContent(uiState, model, targetDpiText)
             }
         }
     }
@@ -130,13 +80,7 @@ private fun ChangeDpiInputContent(
 ) {
     val featureState = uiState.value.featureSpecificState
     Column(modifier = Modifier.padding(20.dp)) {
-        Text(
-            "原图DPI：${featureState?.originalDpi ?: 72}  |  ${featureState?.imageDimensions ?: ""}  |  ${featureState?.imageFormat ?: ""}",
-            style = MaterialTheme.typography.bodySmall,
-            color = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.8f),
-            fontSize = 12.sp
-        )
-        Spacer(modifier = Modifier.height(16.dp))
+        LocalFeatureInfoText("原图DPI：${featureState?.originalDpi ?: 72}  |  ${featureState?.imageDimensions ?: ""}  |  ${featureState?.imageFormat ?: ""}")
         OutlinedTextField(
             value = targetDpiText.value,
             onValueChange = { value ->
@@ -149,15 +93,8 @@ private fun ChangeDpiInputContent(
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
         )
         Spacer(modifier = Modifier.height(20.dp))
-        Button(
-            onClick = { model.processDpi() },
-            enabled = !uiState.value.isProcessing && (targetDpiText.value.toIntOrNull() ?: 0) > 0,
-            modifier = Modifier
-                .fillMaxWidth()
-                .height(48.dp),
-            shape = RoundedCornerShape(8.dp)
-        ) {
-            Text(if (uiState.value.isProcessing) "修改中..." else "确认修改")
+        LocalFeatureActionButton(if (uiState.value.isProcessing) "修改中..." else "确认修改", !uiState.value.isProcessing && (targetDpiText.value.toIntOrNull() ?: 0) > 0) {
+            model.processDpi()
         }
     }
 }
@@ -203,54 +140,39 @@ targetDpiText: MutableState<String>,
                 style = MaterialTheme.typography.bodyLarge,
             )
             Spacer(modifier = Modifier.height(20.dp))
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(12.dp),
-            ) {
+            ResetSaveRow(
+                "重新修改",
                 // The view model state is reset before the input is rewritten. The input then
                 // shows the image's original DPI, or "72" when featureSpecificState or
                 // originalDpi is null.
-                OutlinedButton(
-                    onClick = {
-                        model.resetProcessingState()
-                        // Restore the input to the image's original DPI, falling back to 72
-                        targetDpiText.value = (uiState.value.featureSpecificState?.originalDpi?.toString()
-                            ?: "72")
-                    },
-                    modifier = Modifier.weight(1f),
-                    shape = RoundedCornerShape(8.dp),
-                ) {
-                    Text(text = "重新修改")
-                }
-
-                // This button is disabled while isProcessing is true, which blocks repeat taps
-                // during the in-progress state. Both buttons take weight 1f, so the row is
-                // split evenly.
-                Button(
-                    onClick = { model.saveImageToAlbum() },
-                    modifier = Modifier.weight(1f),
-                    enabled = !uiState.value.isProcessing,
-                    shape = RoundedCornerShape(8.dp),
-                ) {
-                    // The processing check comes first, so the in-progress label wins even
-                    // when processedFilePath is already set. Whatever the label says, a tap
-                    // always calls saveImageToAlbum.
-                    val buttonText =
-                        if (uiState.value.isProcessing) {
-                            "修改中..."
-                        } else if (uiState.value.processedImagePath != null) {
-                            "保存到相册"
-                        } else {
-                            "确认修改"
-                        }
-                    // A single line with an ellipsis keeps longer labels from growing the
-                    // half-width button.
-                    Text(
-                        text = buttonText,
-                        maxLines = 1,
-                        overflow = TextOverflow.Ellipsis,
-                    )
-                }
+                onReset = {
+                    model.resetProcessingState()
+                    // Restore the input to the image's original DPI, falling back to 72
+                    targetDpiText.value = (uiState.value.featureSpecificState?.originalDpi?.toString()
+                        ?: "72")
+                },
+                onSave = { model.saveImageToAlbum() },
+                // Disabled while isProcessing is true, which blocks repeat taps.
+                saveEnabled = !uiState.value.isProcessing
+            ) {
+                // The processing check comes first, so the in-progress label wins even
+                // when processedFilePath is already set. Whatever the label says, a tap
+                // always calls saveImageToAlbum.
+                val buttonText =
+                    if (uiState.value.isProcessing) {
+                        "修改中..."
+                    } else if (uiState.value.processedImagePath != null) {
+                        "保存到相册"
+                    } else {
+                        "确认修改"
+                    }
+                // A single line with an ellipsis keeps longer labels from growing the
+                // half-width button.
+                Text(
+                    text = buttonText,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis,
+                )
             }
         },
     )

@@ -1,33 +1,22 @@
 package com.ixlatia.txgj.ui.screen.features.local
 
-import android.net.Uri
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Button
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -38,9 +27,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.ixlatia.txgj.ui.component.CommonTopAppBar
-import com.ixlatia.txgj.ui.component.ImagePreviewCard
-import com.ixlatia.txgj.ui.component.ImagePreviewConfig
 import com.ixlatia.txgj.ui.screen.common.MoreScenariosDialog
 import com.ixlatia.txgj.ui.viewmodel.features.local.ChangeSizeViewModel
 
@@ -55,102 +41,52 @@ fun ChangeSizeScreen(
     val uiState = model.uiState.collectAsStateWithLifecycle()
     val featureState = uiState.value.featureSpecificState
     val context = LocalContext.current
-    // A cancelled picker returns null, which keeps the current image.
-    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-        uri?.let { model.selectImage(context, it) }
-    }
-    Scaffold(
-        topBar = {
-            CommonTopAppBar("改尺寸", { model.navigateBack() })
-        }
-    ) { paddingValues ->
-        Column(
-            modifier = modifier
-                .fillMaxSize()
-                .padding(paddingValues)
-                .verticalScroll(rememberScrollState())
-        ) {
-            ImagePreviewCard(
-                config = ImagePreviewConfig(
-                    primaryBitmap = uiState.value.processedBitmap,
-                    fallbackBitmap = uiState.value.originalBitmap,
-                    isLoading = uiState.value.isProcessing,
-                    emptyStateText = "点击选择需要改尺寸的图片"
-                ),
-                onImageClick = {
-                    if (!uiState.value.isProcessing) {
-                        launcher.launch("image/*")
-                    }
-                }
-            )
-            if (uiState.value.originalBitmap != null) {
-                Card(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(16.dp),
-                    shape = RoundedCornerShape(16.dp),
-                    colors = CardDefaults.cardColors(
-                        containerColor = MaterialTheme.colorScheme.surfaceContainer
+    LocalFeatureScaffold(
+        "改尺寸", "点击选择需要改尺寸的图片", uiState,
+        onBack = { model.navigateBack() },
+        onImagePicked = { model.selectImage(context, it) },
+        modifier = modifier
+    ) {
+        LocalFeatureCard {
+            Column(modifier = Modifier.padding(20.dp)) {
+                if (uiState.value.processedBitmap != null) {
+                    Text(
+                        "${featureState?.selectedSize ?: ""}  ${featureState?.pxWidth ?: 0} × ${featureState?.pxHeight ?: 0} px  |  ${featureState?.dpi ?: 300} DPI",
+                        color = MaterialTheme.colorScheme.primary,
+                        fontWeight = FontWeight.Medium
                     )
-                ) {
-                    Column(modifier = Modifier.padding(20.dp)) {
-                        if (uiState.value.processedBitmap != null) {
-                            Text(
-                                "${featureState?.selectedSize ?: ""}  ${featureState?.pxWidth ?: 0} × ${featureState?.pxHeight ?: 0} px  |  ${featureState?.dpi ?: 300} DPI",
-                                color = MaterialTheme.colorScheme.primary,
-                                fontWeight = FontWeight.Medium
+                    Spacer(modifier = Modifier.height(20.dp))
+                    ResetSaveRow("重新选择", { model.resetImage() }, { model.saveImageToAlbum() }, !uiState.value.isProcessing) {
+                        Text(if (uiState.value.isProcessing) "保存中..." else "保存到相册")
+                    }
+                } else {
+                    Text(
+                        "选择尺寸",
+                        fontWeight = FontWeight.Bold,
+                        fontSize = 18.sp,
+                        color = MaterialTheme.colorScheme.primary
+                    )
+                    Spacer(modifier = Modifier.height(12.dp))
+                    // 常用尺寸
+                    Row(
+                        modifier = Modifier.fillMaxWidth(),
+                        horizontalArrangement = Arrangement.spacedBy(8.dp)
+                    ) {
+                        model.quickSizes.forEach { size ->
+                            FilterChip(
+                                selected = featureState?.selectedSize == size.name,
+                                onClick = { model.selectSize(size) },
+                                label = { Text("${size.name} ${size.widthPx}×${size.heightPx}") }
                             )
-                            Spacer(modifier = Modifier.height(20.dp))
-                            Row(
-                                modifier = Modifier.fillMaxWidth(),
-                                horizontalArrangement = Arrangement.spacedBy(12.dp)
-                            ) {
-                                OutlinedButton(
-                                    onClick = { model.resetImage() },
-                                    modifier = Modifier.weight(1f),
-                                    shape = RoundedCornerShape(8.dp)
-                                ) {
-                                    Text("重新选择")
-                                }
-                                Button(
-                                    onClick = { model.saveImageToAlbum() },
-                                    modifier = Modifier.weight(1f),
-                                    enabled = !uiState.value.isProcessing,
-                                    shape = RoundedCornerShape(8.dp)
-                                ) {
-                                    Text(if (uiState.value.isProcessing) "保存中..." else "保存到相册")
-                                }
-                            }
-                        } else {
-                            Text(
-                                "选择尺寸",
-                                fontWeight = FontWeight.Bold,
-                                fontSize = 18.sp,
-                                color = MaterialTheme.colorScheme.primary
-                            )
-                            Spacer(modifier = Modifier.height(12.dp))
-                            // 常用尺寸
-                            Row(
-                                modifier = Modifier.fillMaxWidth(),
-                                horizontalArrangement = Arrangement.spacedBy(8.dp)
-                            ) {
-                                model.quickSizes.forEach { size ->
-                                    FilterChip(
-                                        selected = featureState?.selectedSize == size.name,
-                                        onClick = { model.selectSize(size) },
-                                        label = { Text("${size.name} ${size.widthPx}×${size.heightPx}") }
-                                    )
-                                }
-                            }
-                            Spacer(modifier = Modifier.height(12.dp))
-                            OutlinedButton(
-                                onClick = { model.showMoreScenariosDialog() },
-                                modifier = Modifier.fillMaxWidth(),
-                                shape = RoundedCornerShape(8.dp)
-                            ) {
-                                Text("更多场景")
-                            }
                         }
+                    }
+                    Spacer(modifier = Modifier.height(12.dp))
+                    OutlinedButton(
+                        onClick = { model.showMoreScenariosDialog() },
+                        modifier = Modifier.fillMaxWidth(),
+                        shape = RoundedCornerShape(8.dp)
+                    ) {
+                        Text("更多场景")
                     }
                 }
             }

@@ -1,28 +1,16 @@
 package com.ixlatia.txgj.ui.screen.features.local
 
-import android.net.Uri
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
@@ -41,9 +29,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.ixlatia.txgj.ui.component.CommonTopAppBar
-import com.ixlatia.txgj.ui.component.ImagePreviewCard
-import com.ixlatia.txgj.ui.component.ImagePreviewConfig
 import com.ixlatia.txgj.ui.viewmodel.base.LocalFeatureViewModel
 import com.ixlatia.txgj.ui.viewmodel.features.local.CompressionViewModel
 
@@ -64,146 +49,74 @@ fun CompressionScreen(
         widthText.value = (featureState?.targetWidth ?: 0).toString()
         heightText.value = (featureState?.targetHeight ?: 0).toString()
     }
-    // A cancelled picker returns null, which keeps the current image.
-    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-        uri?.let { model.loadImage(it) }
-    }
-    Scaffold(
-        topBar = {
-            CommonTopAppBar("图片压缩", { model.navigateBack() })
+    LocalFeatureScaffold(
+        "图片压缩", "点击选择需要压缩的图片", uiState,
+        onBack = { model.navigateBack() },
+        onImagePicked = { model.loadImage(it) },
+        modifier = modifier
+    ) {
+        // 文件信息
+        LocalFeatureCard(PaddingValues(horizontal = 16.dp, vertical = 8.dp)) {
+            CompressionInfoCardContent(uiState)
         }
-    ) { paddingValues ->
-        Column(
-            modifier = modifier
-                .fillMaxSize()
-                .padding(paddingValues)
-                .verticalScroll(rememberScrollState())
-        ) {
-            ImagePreviewCard(
-                config = ImagePreviewConfig(
-                    primaryBitmap = uiState.value.processedBitmap,
-                    fallbackBitmap = uiState.value.originalBitmap,
-                    isLoading = uiState.value.isProcessing,
-                    emptyStateText = "点击选择需要压缩的图片"
-                ),
-                onImageClick = {
-                    if (!uiState.value.isProcessing) {
-                        launcher.launch("image/*")
-                    }
-                }
-            )
-            if (uiState.value.originalBitmap != null) {
-                // 文件信息
-                Card(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(horizontal = 16.dp, vertical = 8.dp),
-                    shape = RoundedCornerShape(16.dp),
-                    colors = CardDefaults.cardColors(
-                        containerColor = MaterialTheme.colorScheme.surfaceContainer
-                    )
+        // 压缩设置
+        LocalFeatureCard(PaddingValues(horizontal = 16.dp, vertical = 8.dp)) {
+            Column(modifier = Modifier.padding(20.dp)) {
+                val quality = featureState?.compressionQuality ?: 80
+                Text("压缩质量：$quality%", style = MaterialTheme.typography.titleSmall)
+                Slider(
+                    value = quality.toFloat(),
+                    onValueChange = { model.setCompressionQuality(it.toInt()) },
+                    valueRange = 10f..100f,
+                    enabled = featureState?.supportQualityCompression != false && !uiState.value.isProcessing
+                )
+                Spacer(modifier = Modifier.height(12.dp))
+                val ratio = featureState?.sizeCompressionRatio ?: 1.0f
+                Text("尺寸比例：${(ratio * 100).toInt()}%", style = MaterialTheme.typography.titleSmall)
+                Slider(
+                    value = ratio,
+                    onValueChange = { model.setSizeCompressionRatio(it) },
+                    valueRange = 0.1f..1.0f,
+                    enabled = !uiState.value.isProcessing
+                )
+                Spacer(modifier = Modifier.height(12.dp))
+                Text("目标尺寸", style = MaterialTheme.typography.titleSmall)
+                Spacer(modifier = Modifier.height(8.dp))
+                SizeInputRow(
+                    widthText.value, { widthText.value = it }, "宽度(px)",
+                    heightText.value, { heightText.value = it }, "高度(px)",
+                    KeyboardType.Number, heightEnabled = featureState?.maintainAspectRatio != true
+                )
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
-                    CompressionInfoCardContent(uiState)
-                }
-                // 压缩设置
-                Card(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(horizontal = 16.dp, vertical = 8.dp),
-                    shape = RoundedCornerShape(16.dp),
-                    colors = CardDefaults.cardColors(
-                        containerColor = MaterialTheme.colorScheme.surfaceContainer
+                    Text("保持宽高比", modifier = Modifier.weight(1f), fontSize = 14.sp)
+                    Switch(
+                        checked = featureState?.maintainAspectRatio == true,
+                        onCheckedChange = { model.setMaintainAspectRatio(it) }
                     )
+                }
+                Spacer(modifier = Modifier.height(8.dp))
+                OutlinedButton(
+                    onClick = {
+                        val width = widthText.value.toIntOrNull() ?: 0
+                        val height = heightText.value.toIntOrNull() ?: 0
+                        if (width > 0 && height > 0) {
+                            model.setTargetSize(width, height)
+                        }
+                    },
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = !uiState.value.isProcessing
                 ) {
-                    Column(modifier = Modifier.padding(20.dp)) {
-                        val quality = featureState?.compressionQuality ?: 80
-                        Text("压缩质量：$quality%", style = MaterialTheme.typography.titleSmall)
-                        Slider(
-                            value = quality.toFloat(),
-                            onValueChange = { model.setCompressionQuality(it.toInt()) },
-                            valueRange = 10f..100f,
-                            enabled = featureState?.supportQualityCompression != false && !uiState.value.isProcessing
-                        )
-                        Spacer(modifier = Modifier.height(12.dp))
-                        val ratio = featureState?.sizeCompressionRatio ?: 1.0f
-                        Text("尺寸比例：${(ratio * 100).toInt()}%", style = MaterialTheme.typography.titleSmall)
-                        Slider(
-                            value = ratio,
-                            onValueChange = { model.setSizeCompressionRatio(it) },
-                            valueRange = 0.1f..1.0f,
-                            enabled = !uiState.value.isProcessing
-                        )
-                        Spacer(modifier = Modifier.height(12.dp))
-                        Text("目标尺寸", style = MaterialTheme.typography.titleSmall)
-                        Spacer(modifier = Modifier.height(8.dp))
-                        Row(
-                            modifier = Modifier.fillMaxWidth(),
-                            horizontalArrangement = Arrangement.spacedBy(8.dp)
-                        ) {
-                            OutlinedTextField(
-                                value = widthText.value,
-                                onValueChange = { widthText.value = it },
-                                label = { Text("宽度(px)") },
-                                modifier = Modifier.weight(1f),
-                                singleLine = true,
-                                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
-                            )
-                            OutlinedTextField(
-                                value = heightText.value,
-                                onValueChange = { heightText.value = it },
-                                label = { Text("高度(px)") },
-                                modifier = Modifier.weight(1f),
-                                singleLine = true,
-                                enabled = featureState?.maintainAspectRatio != true,
-                                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
-                            )
-                        }
-                        Row(
-                            modifier = Modifier.fillMaxWidth(),
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            Text("保持宽高比", modifier = Modifier.weight(1f), fontSize = 14.sp)
-                            Switch(
-                                checked = featureState?.maintainAspectRatio == true,
-                                onCheckedChange = { model.setMaintainAspectRatio(it) }
-                            )
-                        }
-                        Spacer(modifier = Modifier.height(8.dp))
-                        OutlinedButton(
-                            onClick = {
-                                val width = widthText.value.toIntOrNull() ?: 0
-                                val height = heightText.value.toIntOrNull() ?: 0
-                                if (width > 0 && height > 0) {
-                                    model.setTargetSize(width, height)
-                                }
-                            },
-                            modifier = Modifier.fillMaxWidth(),
-                            enabled = !uiState.value.isProcessing
-                        ) {
-                            Text("应用尺寸")
-                        }
-                        Spacer(modifier = Modifier.height(16.dp))
-                        Row(
-                            modifier = Modifier.fillMaxWidth(),
-                            horizontalArrangement = Arrangement.spacedBy(12.dp)
-                        ) {
-                            OutlinedButton(
-                                onClick = { model.resetAll() },
-                                modifier = Modifier.weight(1f),
-                                shape = RoundedCornerShape(8.dp)
-                            ) {
-                                Text("重新选择")
-                            }
-                            Button(
-                                onClick = { model.saveCompressedImageToAlbum() },
-                                modifier = Modifier.weight(1f),
-                                enabled = !uiState.value.isProcessing && uiState.value.processedImagePath != null,
-                                shape = RoundedCornerShape(8.dp)
-                            ) {
-                                Text(if (uiState.value.isProcessing) "压缩中..." else "保存到相册")
-                            }
-                        }
-                    }
+                    Text("应用尺寸")
+                }
+                Spacer(modifier = Modifier.height(16.dp))
+                ResetSaveRow(
+                    "重新选择", { model.resetAll() }, { model.saveCompressedImageToAlbum() },
+                    !uiState.value.isProcessing && uiState.value.processedImagePath != null
+                ) {
+                    Text(if (uiState.value.isProcessing) "压缩中..." else "保存到相册")
                 }
             }
         }
