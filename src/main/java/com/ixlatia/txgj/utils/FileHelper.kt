@@ -444,7 +444,7 @@ object FileHelper {
             MediaStore.Images.Media.DISPLAY_NAME,
             timestamp.toString() + getEndName(format)
         )
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/*")
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + getEndName(format).removePrefix(".").replace("jpg", "jpeg"))
         // 表示所插入的数据在文件系统中的存储位置
         values.put(
             MediaStore.Images.Media.RELATIVE_PATH,
@@ -508,6 +508,7 @@ object FileHelper {
             if (endName.lowercase(Locale.ROOT).contains("jpg")) "image/jpeg"
             else if (endName.lowercase(Locale.ROOT).contains("jpeg")) "image/jpeg"
             else if (endName.lowercase(Locale.ROOT).contains("png")) "image/png"
+            else if (endName.lowercase(Locale.ROOT).contains("webp")) "image/webp"
             else "image/*"
         
         values.put(MediaStore.Images.Media.MIME_TYPE, mimeType)
@@ -545,6 +546,7 @@ object FileHelper {
             if (endName.lowercase(Locale.ROOT).contains("jpg")) "image/jpeg"
             else if (endName.lowercase(Locale.ROOT).contains("jpeg")) "image/jpeg"
             else if (endName.lowercase(Locale.ROOT).contains("png")) "image/png"
+            else if (endName.lowercase(Locale.ROOT).contains("webp")) "image/webp"
             else "image/*"
         
         values.put(MediaStore.Images.Media.MIME_TYPE, mimeType)
