@@ -45,72 +45,9 @@ public class UserBean {
         private UserUsageBean userUsage;
 
         /**
-         * 积分与会员信息：ifVip 为 1 表示会员
+         * 积分与会员信息（与 ScoreBean.ResultBean 同字段）：ifVip 为 1 表示会员
          */
-        public static class UserUsageBean {
-            private long id;
-            private long userId;
-            private int score;
-            private int ifVip;
-            private int vipType;
-            private String vipStart;
-            private String vipEnd;
-
-            public long getId() {
-                return id;
-            }
-
-            public void setId(long id) {
-                this.id = id;
-            }
-
-            public long getUserId() {
-                return userId;
-            }
-
-            public void setUserId(long userId) {
-                this.userId = userId;
-            }
-
-            public int getScore() {
-                return score;
-            }
-
-            public void setScore(int score) {
-                this.score = score;
-            }
-
-            public int getIfVip() {
-                return ifVip;
-            }
-
-            public void setIfVip(int ifVip) {
-                this.ifVip = ifVip;
-            }
-
-            public int getVipType() {
-                return vipType;
-            }
-
-            public void setVipType(int vipType) {
-                this.vipType = vipType;
-            }
-
-            public String getVipStart() {
-                return vipStart;
-            }
-
-            public void setVipStart(String vipStart) {
-                this.vipStart = vipStart;
-            }
-
-            public String getVipEnd() {
-                return vipEnd;
-            }
-
-            public void setVipEnd(String vipEnd) {
-                this.vipEnd = vipEnd;
-            }
+        public static class UserUsageBean extends ScoreBean.ResultBean {
         }
 
         public long getId() {
