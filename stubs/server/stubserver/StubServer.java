@@ -5,11 +5,13 @@
  *   server: users, tokens, usage (score, VIP), use-records, feedback and orders live in memory and
  *   every answer is computed from the requests; but for login and the version check, an unknown
  *   `token` header answers code 4003.
- *   Prices come from stubs/server/catalog.json. Orders are created, never paid: only a test's own
+ *   Prices and the latest version come from stubs/server/catalog.json; the version's update
+ *   package is served at its downloadUrl. Orders are created, never paid: only a test's own
  *   call to markPaid() pays one.
  * - The upload and AI model server (http/SecondaryApiService.kt) is a plain stand-in: uploads are
  *   stored and served under /files/, and the model endpoints turn the uploaded image into a result
- *   image by a simple change of its pixels, then mark the use-record done.
+ *   image by a simple change of its pixels, then mark the use-record done (at once, or, while a
+ *   test queues model runs, when it runs the queue).
  * Every answer uses the envelope {"code":0,"message":...,"result":...} that http/HttpResult.kt reads.
  * Run alone: StubServer.main(port); tests call start().
  */
@@ -93,6 +95,10 @@ public final class StubServer {
     public final List<String> feedback = new ArrayList<>();
     private final AtomicInteger ids = new AtomicInteger(1);
     private volatile JsonObject latestVersion;
+    /** The parameters of the last request to each path, as the app sent them. */
+    public final Map<String, Map<String, String>> lastRequest = new ConcurrentHashMap<>();
+    /** A test's own call: requests to these paths answer code 500 with this message, as a failing server's would. */
+    public final Map<String, String> failing = new ConcurrentHashMap<>();
 
     private StubServer(int port) throws IOException {
         catalog = GSON.fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/catalog.json")),
@@ -101,14 +107,20 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
+        // The catalog names the update package relative to this server; it is served at that path.
+        latestVersion.addProperty("downloadUrl", baseUrl() + latestVersion.get("downloadUrl").getAsString());
     }
 
     /** Starts on a free port and points the app's base URLs at it. */
     public static StubServer start() throws IOException {
-        StubServer server = new StubServer(0);
-        System.setProperty(MAIN_URL_PROPERTY, server.baseUrl());
-        System.setProperty(SECONDARY_URL_PROPERTY, server.baseUrl());
-        return server;
+        return new StubServer(0).use();
+    }
+
+    /** Points the app's base URLs at this server (a test class of another sandbox may have moved them). */
+    public StubServer use() {
+        System.setProperty(MAIN_URL_PROPERTY, baseUrl());
+        System.setProperty(SECONDARY_URL_PROPERTY, baseUrl());
+        return this;
     }
 
     public static void main(String[] args) throws IOException {
@@ -137,8 +149,31 @@ public final class StubServer {
         return usersByToken.get(token);
     }
 
+    /** A test's own call: the server forgets this login token (it then answers 4003 for it). */
+    public void forgetToken(String token) {
+        usersByToken.remove(token);
+    }
+
     public Order order(String orderId) {
         return orders.get(orderId);
+    }
+
+    /** The orders of one user, oldest first. */
+    public List<Order> orders(long userId) {
+        List<Order> mine = new ArrayList<>();
+        orders.values().stream().filter(o -> o.userId == userId)
+                .sorted((a, b) -> Long.compare(Long.parseLong(a.orderId.substring(1)), Long.parseLong(b.orderId.substring(1)))).forEach(mine::add);
+        return mine;
+    }
+
+    /** A test's own call: while set, model runs wait in a queue (their use-records 等待处理) until runQueue(), as on a busy model server. */
+    public volatile boolean queueModelRuns;
+    private final List<Runnable> modelQueue = new ArrayList<>();
+
+    /** The queued model runs finish: their results are served and their use-records done. */
+    public synchronized void runQueue() {
+        modelQueue.forEach(Runnable::run);
+        modelQueue.clear();
     }
 
     /** A test's own call: the payment of this order went through. */
@@ -171,6 +206,15 @@ public final class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = params(ex.getRequestURI().getRawQuery());
+            lastRequest.put(path, q);
+            if (path.equals(java.net.URI.create(latestVersion.get("downloadUrl").getAsString()).getPath())) {
+                send(ex, 200, updatePackage(latestVersion), "application/vnd.android.package-archive");
+                return;
+            }
+            if (failing.containsKey(path)) {
+                reply(ex, 500, failing.get(path), null);
+                return;
+            }
             if (path.startsWith("/files/")) {
                 byte[] data = files.get(path.substring("/files/".length()));
                 send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, "image/png");
@@ -304,6 +348,16 @@ public final class StubServer {
         return user;
     }
 
+    /** The update package a client downloads: a zip (as an APK is) naming the version it stands for. */
+    private static byte[] updatePackage(JsonObject version) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write((version.get("versionName").getAsString() + " (" + version.get("versionCode").getAsInt() + ")").getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
+    }
+
     private Record ownRecord(User user, String id) {
         Record r = id == null ? null : records.get(Integer.parseInt(id));
         return r != null && r.userId == user.id ? r : null;
@@ -391,15 +445,20 @@ public final class StubServer {
         ImageIO.write(out, "png", png);
         String name = UUID.randomUUID() + ".png";
         files.put(name, png.toByteArray());
+        int queue;
         synchronized (this) {
-            record.afterImg = name;
-            record.afterImgUrl = record.domain + name;
-            record.completionTime = format(new Date());
-            record.usageTime = 1;
-            record.usageTimeStr = "1秒";
-            setStatus(record, 2);
+            Runnable done = () -> {
+                record.afterImg = name;
+                record.afterImgUrl = record.domain + name;
+                record.completionTime = format(new Date());
+                record.usageTime = 1;
+                record.usageTimeStr = "1秒";
+                setStatus(record, 2);
+            };
+            if (queueModelRuns) modelQueue.add(done); else done.run();
+            queue = queueModelRuns ? modelQueue.size() : 0;
         }
-        reply(ex, 0, "ok", Map.of("queue", 0));
+        reply(ex, 0, "ok", Map.of("queue", queue));
     }
 
     /**
