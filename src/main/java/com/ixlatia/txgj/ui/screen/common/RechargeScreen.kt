@@ -18,6 +18,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -66,6 +67,14 @@ fun RechargeScreen(
     Scaffold(
         topBar = {
             CommonTopAppBar(title = "充值中心", onBackClick = { viewModel.navigateBack() })
+        },
+        bottomBar = {
+            // VIP充值Tab：会员服务协议
+            if (uiState.value.selectedTabIndex == 0) {
+                TextButton(onClick = { viewModel.navigateToMembershipAgreement() }, modifier = Modifier.fillMaxWidth()) {
+                    Text(text = "开通即同意《会员服务协议》")
+                }
+            }
         }
     ) { paddingValues ->
         RechargeScreenContent(
