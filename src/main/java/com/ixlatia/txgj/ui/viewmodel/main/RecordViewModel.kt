@@ -221,7 +221,7 @@ class RecordViewModel @Inject constructor(
                     val newRecords = recordRepository.getRecordsPaginated(pageNum, pageSize)
                     updateState { currentState ->
                         currentState.copy(
-                            recordList = currentState.recordList + newRecords,
+                            recordList = (currentState.recordList + newRecords).distinctBy { it.id },
                             isLoadingMore = false,
                             isLastPage = newRecords.isEmpty()
                         )
