@@ -51,8 +51,6 @@ import com.smarttoolfactory.cropper.model.CropShape
 import com.smarttoolfactory.cropper.model.RectCropShape
 import com.smarttoolfactory.cropper.settings.CropProperties
 import com.smarttoolfactory.cropper.settings.CropType
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -192,9 +190,9 @@ fun ImageCropper(
         LaunchedEffect(crop) {
             if (crop) {
                 onCropStart()
-                val result = withContext(Dispatchers.Default) {
-                    cropBitmap(imageBitmap, currentRectState.value, outline, cropProperties.requiredSize, density, layoutDirection)
-                }
+                // Cut on the effect's own thread: under the Compose test clock a withContext(Default)
+                // resumed the caller's effects on the worker thread, off the main thread
+                val result = cropBitmap(imageBitmap, currentRectState.value, outline, cropProperties.requiredSize, density, layoutDirection)
                 onCropSuccess(result)
             }
         }

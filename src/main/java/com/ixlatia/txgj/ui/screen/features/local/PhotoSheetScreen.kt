@@ -639,9 +639,9 @@ private fun AnimatedVisibilityScope.PhotoSheetAdvancedContent(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.Top
         ) {
-            // 1 = 横向, 2 = 纵向
+            // 1 = 纵向, 2 = 横向 (composeSheet lays the photos sideways for 2)
             OrientationOptionCard(
-                "横向排版",
+                "纵向排版",
                 featureState?.orientation == 1,
                 { viewModel.setOrientation(1) },
                 Modifier.weight(1f)
@@ -649,7 +649,7 @@ private fun AnimatedVisibilityScope.PhotoSheetAdvancedContent(
             // The selection is an exact match on 1 or 2. A null state or any other value leaves
             // both cards unselected.
             OrientationOptionCard(
-                "纵向排版",
+                "横向排版",
                 featureState?.orientation == 2,
                 { viewModel.setOrientation(2) },
                 Modifier.weight(1f)
