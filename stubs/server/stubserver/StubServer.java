@@ -208,7 +208,9 @@ public final class StubServer {
             Map<String, String> q = params(ex.getRequestURI().getRawQuery());
             lastRequest.put(path, q);
             if (path.equals(java.net.URI.create(latestVersion.get("downloadUrl").getAsString()).getPath())) {
-                send(ex, 200, updatePackage(latestVersion), "application/vnd.android.package-archive");
+                // The update package stands for the version it names
+                String name = latestVersion.get("versionName").getAsString() + " (" + latestVersion.get("versionCode").getAsInt() + ")";
+                send(ex, 200, name.getBytes(StandardCharsets.UTF_8), "application/vnd.android.package-archive");
                 return;
             }
             if (failing.containsKey(path)) {
@@ -346,16 +348,6 @@ public final class StubServer {
         user.updateTime = now;
         usersByToken.put(user.token, user);
         return user;
-    }
-
-    /** The update package a client downloads: a zip (as an APK is) naming the version it stands for. */
-    private static byte[] updatePackage(JsonObject version) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
-            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
-            zip.write((version.get("versionName").getAsString() + " (" + version.get("versionCode").getAsInt() + ")").getBytes(StandardCharsets.UTF_8));
-        }
-        return bytes.toByteArray();
     }
 
     private Record ownRecord(User user, String id) {

@@ -73,6 +73,12 @@ abstract class AppDriver {
     fun shown(text: String) = compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     fun toastShown(text: String) = until("toast $text") { ShadowToast.showedToast(text) }
     fun back() = scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+    /** Taps the first node with [text], scrolled to where it can be, once it is there. */
+    fun tap(text: String) = until("tap $text") {
+        compose.onAllNodesWithText(text).onFirst().run { runCatching { performScrollTo() }; runCatching { performClick() }.isSuccess }
+    }
+    /** The activities the app asked Android to start since the last call. */
+    fun started() = generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
     /** Runs [block] off the main thread while the main looper keeps turning (the app collects on it). */
     fun <T> io(block: suspend CoroutineScope.() -> T): T {

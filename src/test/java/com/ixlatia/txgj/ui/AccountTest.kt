@@ -26,7 +26,6 @@ import com.ixlatia.txgj.ui.viewmodel.main.MineViewModel
 import java.net.URL
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.zip.ZipInputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -52,12 +51,10 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class AccountTest : AppDriver() {
     private fun has(text: String) = compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-    private fun tap(text: String) = compose.onAllNodesWithText(text).onFirst().performClick()
     private fun mine() { compose.onNode(hasText("我的") and hasClickAction()).performClick(); until("Mine") { shown("给个好评") } }
     private fun settings() { mine(); tap("设置"); until("Settings") { shown("检查更新") } }
     /** The start's sync clears the changed flag a moment after it saves the server's usage. */
     private fun settle() = repeat(30) { compose.waitForIdle(); Thread.sleep(10) }
-    private fun started() = generateSequence { shadowOf(app).nextStartedActivity }.toList()
     private fun webView() = generateSequence(listOf<View>(activity.window.decorView)) { level ->
         level.flatMap { (it as? ViewGroup)?.children?.toList().orEmpty() }.ifEmpty { null }
     }.flatten().filterIsInstance<WebView>().firstOrNull()
@@ -123,10 +120,7 @@ class AccountTest : AppDriver() {
             var intent: Intent? = null
             until("download") { started().firstOrNull { it.action == Intent.ACTION_VIEW }?.also { intent = it } != null }
             assertEquals(server.baseUrl() + "download/txgj-latest.apk", intent!!.dataString)
-            ZipInputStream(URL(intent!!.dataString).openStream()).use {
-                assertEquals("version.txt", it.nextEntry!!.name)
-                assertEquals("1.1.0 (2)", it.readBytes().decodeToString())
-            }
+            assertEquals("1.1.0 (2)", URL(intent!!.dataString).readText())
         } finally {
             server.setLatestVersion(1, "1.0.0", "")
         }

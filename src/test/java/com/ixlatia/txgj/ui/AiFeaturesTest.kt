@@ -8,7 +8,6 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -33,7 +32,6 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class AiFeaturesTest : AppDriver() {
 
-    private fun tap(text: String) = compose.onAllNodesWithText(text).onFirst().performClick()
     private fun records() = ViewModelProvider(activity)[RecordViewModel::class.java].uiState.value.recordList
     private fun get(url: String): BufferedImage = io { ImageIO.read(URL(url)) }
 

@@ -234,9 +234,6 @@ class LocalFeaturesTest : AppDriver() {
         tap("保存到相册")
     }
     /** Taps the first node with [text] (scrolled to where it can be); again while an overlay takes the touch. */
-    private fun tap(text: String) = until("tap $text") {
-        compose.onAllNodesWithText(text).onFirst().run { runCatching { performScrollTo() }; runCatching { performClick() }.isSuccess }
-    }
     private fun type(label: String, text: String) = compose.onNode(hasSetTextAction() and hasText(label)).performScrollTo().performTextReplacement(text)
     /** Opens [card], taps its placeholder and picks [uri]; waits for [ready] and the loaded preview. */
     private fun open(card: String, placeholder: String, uri: Uri, ready: String) {

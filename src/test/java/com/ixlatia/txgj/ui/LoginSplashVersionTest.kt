@@ -1,7 +1,6 @@
 package com.ixlatia.txgj.ui
 
 import android.Manifest.permission.CAMERA
-import android.app.Application
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -12,14 +11,13 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.widget.FrameLayout
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
+import com.ixlatia.txgj.AppDriver
+import com.ixlatia.txgj.AppDriver.Companion.WECHAT_SIGNATURE
 import com.ixlatia.txgj.R
 import com.ixlatia.txgj.common.AdManager
 import com.ixlatia.txgj.wxapi.WXEntryActivity
@@ -31,16 +29,12 @@ import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import com.ixlatia.txgj.AppDriver.Companion.WECHAT_SIGNATURE
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 
 /**
  * Issue 4, jobs 6 and 8-11, from ui.AppActivity: manual retouch without WeChat, WeChat login, the
@@ -50,47 +44,14 @@ import stubserver.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ixlatia.txgj.common.AdManager"])
-class LoginSplashVersionTest {
-    companion object {
-        private val server by lazy { StubServer.start() }
-    }
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
-
+class LoginSplashVersionTest : AppDriver() {
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     /** Moves the device clock on at once (idleFor would also run the SDKs' timers all the way). */
     private fun later(ms: Long) = SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + ms)
-    private fun until(what: String, cond: () -> Boolean) {
-        val end = System.nanoTime() + 10_000_000_000
-        while (!cond()) { check(System.nanoTime() < end) { "no $what" }; compose.waitForIdle(); idle(16); Thread.sleep(2) }
-    }
-    private fun toastShown(text: String) = until("toast $text") { ShadowToast.showedToast(text) }
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
-    /** The activities the app asked Android to start since the last call. */
-    private fun started() = generateSequence { shadowOf(app).nextStartedActivity }.toList()
-
-    /** Starts the program; on the privacy-consent screen the user accepts. Ends on Home. */
-    private fun start(): ActivityScenario<AppActivity> {
-        server.use()
-        val scenario = ActivityScenario.launch(AppActivity::class.java)
-        until("first screen") { shown("同意") || shown("首页") }
-        if (shown("同意")) compose.onNodeWithText("同意").performClick()
-        until("Home") { shown("首页") }
-        return scenario
-    }
-
-    private fun <T> ActivityScenario<AppActivity>.get(block: (AppActivity) -> T): T {
-        var result: T? = null
-        onActivity { result = block(it) }
-        @Suppress("UNCHECKED_CAST") return result as T
-    }
 
     @Test
     fun manualRetouchCardsWithoutWeChatTellTheUser() {
-        start()
+        start(loggedIn = false)
         compose.onNodeWithText("打印照片").performScrollTo().performClick()
         toastShown("请先安装微信")
         compose.onNodeWithText("专业修图师一对一沟通即时修图").performScrollTo().performClick()
@@ -99,8 +60,7 @@ class LoginSplashVersionTest {
 
     @Test
     fun wechatLoginSavesTheUserAndReturns() {
-        val scenario = start()
-        scenario.onActivity { if (it.userManager.isLogin()) it.userManager.logout() }
+        start(loggedIn = false)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.tencent.mm"
             applicationInfo = ApplicationInfo().apply { packageName = "com.tencent.mm" }
@@ -131,17 +91,18 @@ class LoginSplashVersionTest {
         Robolectric.buildActivity(WXEntryActivity::class.java, answer).setup()
 
         toastShown("登录成功")
-        val user = scenario.get { it.userManager.getUser() }!!
+        val user = activity.userManager.getUser()!!
         assertEquals(server.userByToken(user.token).nickName, user.nickName)
         until("Mine with the user") { shown(user.nickName) && !shown("点击登录") }
     }
 
     @Test
     fun splashAdAtColdStartAndAfterAMinuteInBackground() {
-        start().close()
+        start(loggedIn = false)
+        scenario.close()
         started()
         // Cold start with consent given: the ad SDK starts, then the splash activity
-        val scenario = ActivityScenario.launch(AppActivity::class.java)
+        scenario = ActivityScenario.launch(AppActivity::class.java)
         var intent: Intent? = null
         until("splash started") { started().firstOrNull { it.component?.className == SplashAdActivity::class.java.name }?.also { intent = it } != null }
         val splash = Robolectric.buildActivity(SplashAdActivity::class.java, intent).setup()
@@ -174,7 +135,7 @@ class LoginSplashVersionTest {
     fun newerVersionOnServerShowsUpdateDialog() {
         server.setLatestVersion(2, "1.1.0", "修复了一些问题")
         try {
-            start()
+            start(loggedIn = false)
             until("update dialog") { shown("发现新版本 1.1.0") }
             assertTrue(shown("修复了一些问题"))
             compose.onNodeWithText("稍后更新").performClick()
@@ -186,14 +147,14 @@ class LoginSplashVersionTest {
 
     @Test
     fun noNewerVersionShowsNoDialog() {
-        start()
+        start(loggedIn = false)
         repeat(50) { compose.waitForIdle(); idle(16); Thread.sleep(20) } // the local answer has long arrived
         assertFalse(shown("发现新版本"))
     }
 
     @Test
     fun permissionResultsShowToasts() {
-        val scenario = start()
+        start(loggedIn = false)
         listOf(
             Triple(1001, PERMISSION_GRANTED, "权限已授予，现在可以保存图片了"),
             Triple(1001, PERMISSION_DENIED, "权限被永久拒绝，请到应用设置中手动开启存储权限"),

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast
 class RecordsTest : AppDriver() {
     private val dao get() = AppDatabase.getInstance(app).recordDao()
     private fun records() = io { dao.getRecordsPaginated(0, 100) }
-    private fun tap(text: String) = compose.onAllNodes(hasText(text) and hasClickAction()).onFirst()
+    private fun press(text: String) = compose.onAllNodes(hasText(text) and hasClickAction()).onFirst()
         .apply { runCatching { performScrollTo() } }.performClick()
     private fun tapText(text: String) = compose.onAllNodes(hasText(text), true).onFirst().performClick()
 
@@ -74,9 +74,9 @@ class RecordsTest : AppDriver() {
         tapText("点击选择需要压缩的图片"); pick(image(name = "local"))
         // The screen compresses once the image is read, unless its bitmap decodes late: then 应用尺寸 (at the image's size) does
         until("loaded") { shown("应用尺寸") && shown("400 x 600") }
-        if (runCatching { until("compressed", 2) { shown("压缩后大小") } }.isFailure) tap("应用尺寸")
+        if (runCatching { until("compressed", 2) { shown("压缩后大小") } }.isFailure) press("应用尺寸")
         until("compressed") { compose.onAllNodes(hasText("保存到相册") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
-        tap("保存到相册"); until("saved") { shown("点击选择需要压缩的图片") }
+        press("保存到相册"); until("saved") { shown("点击选择需要压缩的图片") }
         back(); until("Home") { shown("本地功能") }
     }
 
@@ -86,14 +86,14 @@ class RecordsTest : AppDriver() {
         openCard(card); until(card) { shown(placeholder) }
         tapText(placeholder); pick(image(name = "ai"))
         until("picked") { shown(start) }
-        tap(start); until("Record tab", 20) { shown("使用记录") && shown(card) }
+        press(start); until("Record tab", 20) { shown("使用记录") && shown(card) }
     }
 
     @Test
     fun recordTabListsNewestFirstAndSyncsPendingOnRefreshAndWhenVisible() {
         start()
-        tap("记录"); until("empty") { shown("暂无使用记录") }
-        tap("首页"); compress()
+        press("记录"); until("empty") { shown("暂无使用记录") }
+        press("首页"); compress()
         aiRun("人像美颜", "点击选择需要美颜的图片", "开始美颜")
         var (ai, local) = records().sortedByDescending { it.creationTimestamp }
         until("newest first") { listed() == "人像美颜, ${row(ai, "等待处理")}, 图片压缩, ${row(local, "已完成")}" }
@@ -106,7 +106,7 @@ class RecordsTest : AppDriver() {
         assertTrue(ai.networkResultUrl!!.startsWith(server.baseUrl() + "files/"))
 
         // A second run is pending until the page becomes visible again after the stand-in finishes it
-        tap("首页"); aiRun("画质修复", "点击选择需要修复的图片", "开始修复")
+        press("首页"); aiRun("画质修复", "点击选择需要修复的图片", "开始修复")
         val fix = records().maxBy { it.creationTimestamp }
         until("pending") { listed().startsWith("画质修复, ${row(fix, "等待处理")}, 人像美颜") }
         server.runQueue()
@@ -124,7 +124,7 @@ class RecordsTest : AppDriver() {
         // One page holds 16: sixteen older copies of the saved record make 17, a second page
         val made = records().single()
         io { (1..16).forEach { dao.insert(made.copy(id = 0, creationTimestamp = made.creationTimestamp - it * 60_000L)) } }
-        tap("记录"); until("list") { shown("图片压缩") }
+        press("记录"); until("list") { shown("图片压缩") }
         // At the end, page 2 is loaded (the list already holds every record, each shown once); at the end again, the last
         compose.onNode(hasScrollAction()).performScrollToIndex(17)
         compose.waitForIdle()
@@ -134,7 +134,7 @@ class RecordsTest : AppDriver() {
 
         activity.userManager.logout()
         until("login card") { shown("查看使用记录需要先登录") }
-        tap("去登录")
+        press("去登录")
         until("Login") { shown("微信登录") }
     }
 
@@ -155,7 +155,7 @@ class RecordsTest : AppDriver() {
         until("result shown") { shown("已完成") && compose.onAllNodes(hasContentDescription("处理后图片", true)).fetchSemanticsNodes().isNotEmpty() }
 
         val inGallery = saved().size
-        tap("保存到相册"); toastShown("图片已保存到相册")
+        press("保存到相册"); toastShown("图片已保存到相册")
         assertEquals(inGallery + 1, saved().size)
         assertArrayEquals(result, saved().last().bytes)
 
@@ -166,10 +166,10 @@ class RecordsTest : AppDriver() {
         until("original's EXIF") { shown("图片元信息") && shown(File(fix.originalFilePath).name) && shown("400 × 600 px") }
         back(); until("detail again") { shown("记录详情") }
 
-        tap("举报"); toastShown("已举报成功")
-        tap("删除记录"); until("confirm") { shown("确定要删除这条记录吗") }
+        press("举报"); toastShown("已举报成功")
+        press("删除记录"); until("confirm") { shown("确定要删除这条记录吗") }
         // The page's own record flow may see the row gone first: then its toast is the one that shows
-        tap("删除"); until("deleted") { listOf("已删除记录", "记录不存在或已被删除").any { ShadowToast.showedToast(it) } }
+        press("删除"); until("deleted") { listOf("已删除记录", "记录不存在或已被删除").any { ShadowToast.showedToast(it) } }
         until("list without it") { shown("使用记录") && shown("图片压缩") && !shown("画质修复") }
         assertNull(io { dao.getRecordByIdSync(fix.id) })
 

@@ -9,10 +9,6 @@ import android.os.SystemClock
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import com.ixlatia.txgj.AppDriver
 import com.ixlatia.txgj.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.channel.a.b as WxChecksum
@@ -43,10 +39,6 @@ class ScoreVipTest : AppDriver() {
         private const val SHEET = "选择操作"
     }
 
-    private fun click(text: String) {
-        until(text) { shown(text) }
-        compose.onAllNodesWithText(text).onFirst().apply { runCatching { performScrollTo() } }.performClick()
-    }
     private fun tabSelected(title: String) = compose.onNode(hasText(title) and isSelected()).assert(isSelected())
     private fun score() = activity.userManager.getScore()
     private fun lastOrder(): StubServer.Order = server.orders(serverUser().id).last()
@@ -91,24 +83,24 @@ class ScoreVipTest : AppDriver() {
      */
     private fun saveCompressed(first: Boolean = true) {
         if (first) {
-            openCard("图片压缩"); click("点击选择需要压缩的图片"); pick(image())
+            openCard("图片压缩"); tap("点击选择需要压缩的图片"); pick(image())
             var n = 0
-            until("compressed") { shown("压缩后大小").also { if (!it && ++n % 100 == 0) click("应用尺寸") } }
+            until("compressed") { shown("压缩后大小").also { if (!it && ++n % 100 == 0) tap("应用尺寸") } }
         }
-        click("保存到相册")
+        tap("保存到相册")
     }
 
     @Test
     fun rechargeOpensOnItsTabAndListsThePrices() {
         start()
-        click("我的"); click("开通会员")
+        tap("我的"); tap("开通会员")
         until("VIP prices") { shown("终身会员") && shown("¥128.00") && shown("日会员") }
         tabSelected("VIP充值")
         back()
-        click("购买积分")
+        tap("购买积分")
         until("score prices") { shown("30积分") && shown("¥20.00") }
         tabSelected("刷分充值")
-        click("看广告得积分")
+        tap("看广告得积分")
         until("ad tab") { shown("观看一次广告获得1积分") }
     }
 
@@ -116,14 +108,14 @@ class ScoreVipTest : AppDriver() {
     fun vipByWeChatPayIsGrantedOnlyWhenWeChatAnswersPaid() {
         start(score = 2)
         installWeChat()
-        click("我的"); click("开通会员"); click("月会员"); click("立即开通"); click("确认支付")
+        tap("我的"); tap("开通会员"); tap("月会员"); tap("立即开通"); tap("确认支付")
         val cancelled = payRequest()
         lastOrder().apply { assertEquals("vipWx", kind); assertEquals(2, priceId); assertFalse(paid) }
         answer(cancelled, BaseResp.ErrCode.ERR_USER_CANCEL)
         until("cancelled") { shown("支付已取消") }
         assertFalse(activity.userManager.isVip()); assertEquals(2, score())
 
-        click("月会员"); click("立即开通"); click("确认支付")
+        tap("月会员"); tap("立即开通"); tap("确认支付")
         answer(payRequest(), BaseResp.ErrCode.ERR_OK)
         toastShown("支付成功")
         until("VIP granted") { shown("VIP开通成功！月会员已生效，获得20积分") }
@@ -135,7 +127,7 @@ class ScoreVipTest : AppDriver() {
     fun scoreByWeChatPayAddsThePacksScore() {
         start(score = 3)
         installWeChat()
-        click("我的"); click("购买积分"); click("10积分"); click("立即购买"); click("确认支付")
+        tap("我的"); tap("购买积分"); tap("10积分"); tap("立即购买"); tap("确认支付")
         answer(payRequest(), BaseResp.ErrCode.ERR_OK)
         lastOrder().apply { assertEquals("scoreWx", kind); assertEquals(2, priceId) }
         until("score granted") { shown("积分购买成功！已获得10积分") }
@@ -146,10 +138,10 @@ class ScoreVipTest : AppDriver() {
     @Test
     fun alipayWithoutAlipayLeavesTheOrderUnpaid() {
         start(score = 2)
-        click("我的"); click("开通会员"); click("日会员"); click("立即开通"); click("支付宝")
+        tap("我的"); tap("开通会员"); tap("日会员"); tap("立即开通"); tap("支付宝")
         // The SDK refuses a pay request within 3 s of the device's boot (its double-request guard)
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5_000)
-        click("确认支付")
+        tap("确认支付")
         until("the SDK's answer", 60) { shown("支付失败: ") || shown("支付异常: ") }
         lastOrder().apply { assertEquals("vipAlipay", kind); assertEquals(1, priceId); assertFalse(paid) }
         assertFalse(activity.userManager.isVip()); assertEquals(2, score())
@@ -160,7 +152,7 @@ class ScoreVipTest : AppDriver() {
         start(score = 0)
         val ads = activity.adRepository
         io { ads.resetDailyAdTimes() }
-        click("我的"); click("购买积分"); click("看广告得积分"); click("观看广告")
+        tap("我的"); tap("购买积分"); tap("看广告得积分"); tap("观看广告")
         toastShown("获得1积分奖励！")
         until("watch counted") { shown("今日已观看 1/5 次") && shown("今日已获得 1 积分") }
         assertEquals(1, score())
@@ -171,14 +163,14 @@ class ScoreVipTest : AppDriver() {
         start(score = 0)
         installWeChat()
         saveCompressed()
-        click("赞赏获取1积分（1¥）"); click("确认支付")
+        tap("赞赏获取1积分（1¥）"); tap("确认支付")
         answer(payRequest(), BaseResp.ErrCode.ERR_USER_CANCEL)
         lastOrder().apply { assertEquals("scoreWx", kind); assertEquals(1, priceId); assertFalse(paid) }
         toastShown("支付已取消")
         assertEquals(0, score())
 
         saveCompressed(first = false)
-        click("赞赏获取1积分（1¥）"); click("确认支付")
+        tap("赞赏获取1积分（1¥）"); tap("确认支付")
         answer(payRequest(), BaseResp.ErrCode.ERR_OK)
         toastShown("感谢您的赞赏支持！已获得1积分")
         until("score") { score() == 1 }
@@ -188,14 +180,14 @@ class ScoreVipTest : AppDriver() {
     fun insufficientScoreSheetActionsGoWhereTheyShould() {
         start(score = 0)
         saveCompressed()
-        click("赞赏获取1积分（1¥）")
+        tap("赞赏获取1积分（1¥）")
         until("payment dialog") { shown("选择支付方式") && !shown(SHEET) }
-        click("取消")
-        saveCompressed(first = false); click("购买积分")
+        tap("取消")
+        saveCompressed(first = false); tap("购买积分")
         until("Recharge") { shown("充值中心") }; tabSelected("刷分充值"); back()
-        saveCompressed(first = false); click("开通会员")
+        saveCompressed(first = false); tap("开通会员")
         until("Recharge") { shown("充值中心") }; tabSelected("VIP充值"); back()
-        saveCompressed(first = false); click("看广告获取1积分（30秒）")
+        saveCompressed(first = false); tap("看广告获取1积分（30秒）")
         toastShown("获得1积分奖励！")
         assertEquals(1, score())
         // The score earned pays for the save
@@ -211,13 +203,13 @@ class ScoreVipTest : AppDriver() {
         val prefs = activity.appPreferences
         io { ads.resetDailyAdTimes(); ads.saveAdTimes(0) }
         saveCompressed()
-        click("看广告获取1积分（30秒）")
+        tap("看广告获取1积分（30秒）")
         toastShown("今日观看广告次数已用完，请明日再试")
         assertEquals(0, score())
-        back(); click("我的"); click("购买积分"); click("看广告得积分")
+        back(); tap("我的"); tap("购买积分"); tap("看广告得积分")
         until("limit shown") { shown("今日已观看 5/5 次") && shown("今日次数已用完") }
         io { prefs.saveLastAdDate("2000-01-01") }
-        back(); click("购买积分"); click("看广告得积分")
+        back(); tap("购买积分"); tap("看广告得积分")
         until("a new day") { shown("今日已观看 0/5 次") && shown("观看广告") }
     }
 }

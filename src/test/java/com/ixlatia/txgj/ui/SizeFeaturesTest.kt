@@ -5,10 +5,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
@@ -68,5 +64,4 @@ class SizeFeaturesTest : AppDriver() {
     private val since = System.currentTimeMillis()
     private fun records() = io { AppDatabase.getInstance(app).recordDao().getRecordsByFeatureType(0) }
         .count { it.productId == 101 && it.creationTimestamp >= since }
-    private fun tap(text: String) = compose.onAllNodesWithText(text).onFirst().apply { runCatching { performScrollTo() } }.performClick()
 }

@@ -1,9 +1,7 @@
 package com.ixlatia.txgj.ui
 
-import android.os.Looper
 import android.os.Process
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsProperties.ContentDescription
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -15,8 +13,6 @@ import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -26,6 +22,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
+import com.ixlatia.txgj.AppDriver
 import com.ixlatia.txgj.data.config.AppFeature
 import com.ixlatia.txgj.data.config.FeatureCategory
 import com.ixlatia.txgj.data.config.FeatureCategory.AI_FEATURES
@@ -36,69 +33,26 @@ import com.ixlatia.txgj.navigation.RechargeType
 import com.ixlatia.txgj.ui.component.Tab
 import com.ixlatia.txgj.ui.viewmodel.main.HomeViewModel
 import com.ixlatia.txgj.utils.UMengPageTracker
-import java.util.UUID
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
-import stubserver.StubServer
 
 /** Issue 4, jobs 1-5 and 7, from ui.AppActivity; then the login whitelist and Home's search rule. */
 @RunWith(RobolectricTestRunner::class)
-class StartAndHomeTest {
-    companion object {
-        // One server per JVM; the base-URL properties are read when Hilt builds the Retrofits.
-        init { if (System.getProperty(StubServer.MAIN_URL_PROPERTY) == null) StubServer.start() }
-    }
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-    private lateinit var scenario: ActivityScenario<AppActivity>
-    private val activity get() = activity(scenario)
-    private fun activity(s: ActivityScenario<AppActivity>): AppActivity { var a: AppActivity? = null; s.onActivity { a = it }; return a!! }
-    @After fun close() { if (::scenario.isInitialized) scenario.close() }
-
-    private fun until(what: String, cond: () -> Boolean) {
-        val end = System.nanoTime() + 10_000_000_000
-        while (!cond()) { check(System.nanoTime() < end) { "no $what; page ${UMengPageTracker.getCurrentPageName()} on screen: ${texts()}" }; compose.waitForIdle(); Thread.sleep(2) }
-    }
-    private fun texts() = compose.onAllNodes(SemanticsMatcher("any") { true }, true).fetchSemanticsNodes()
-        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.joinToString()
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    private fun back() = scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-
-    /** Runs [block] off the main thread while the main looper keeps turning (the app collects on it). */
-    private fun <T> io(block: suspend CoroutineScope.() -> T): T {
-        val job = CoroutineScope(Dispatchers.IO).async { withTimeout(20_000) { block() } }
-        while (!job.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
-        return runBlocking { job.await() }
-    }
-
-    /** Stores the consent choice (and the login), then starts the program as a user would. */
-    private fun start(agreed: Boolean, loggedIn: Boolean = false) {
+class StartAndHomeTest : AppDriver() {
+    /** A start before consent was given (nobody logged in): the consent screen comes first. */
+    private fun firstStart() {
+        server.use()
         ActivityScenario.launch(AppActivity::class.java).use { first ->
-            first.onActivity { runBlocking { it.appSettingsRepository.setPrivacyAgreed(agreed) } }
-            val users = activity(first).userManager
-            if (!loggedIn) users.logout()
-            else if (!users.isLogin()) io {
-                val user = users.loginByWx(UUID.randomUUID().toString()).getOrNull()!!
-                while (users.getToken() != user.token) delay(20)
-            }
+            first.onActivity { runBlocking { it.appSettingsRepository.setPrivacyAgreed(false) }; it.userManager.logout() }
         }
         scenario = ActivityScenario.launch(AppActivity::class.java)
-        until("first screen") { shown("同意") || shown("首页") }
+        until("consent") { shown("同意") }
     }
 
     /** Home's preferences as a first start has them: no favourites, nothing hidden, default order. */
@@ -131,7 +85,7 @@ class StartAndHomeTest {
 
     @Test
     fun firstStartAsksConsentThenGoesStraightToHome() {
-        start(agreed = false)
+        firstStart()
         assertTrue(shown("温馨提示"))
         // The agreement links open the WebView route (their clickable spans, invoked by their semantics:
         // Robolectric's legacy graphics give the link boxes no size to tap)
@@ -157,7 +111,7 @@ class StartAndHomeTest {
 
     @Test
     fun homeListsTheFeatureCardsInTheirCategories() {
-        start(agreed = true)
+        start(loggedIn = false)
         homeViewModel()
         fun top(m: SemanticsMatcher) = compose.onNode(m).fetchSemanticsNode().positionInRoot.y
         val sections = listOf(AI_FEATURES, LOCAL_FEATURES, MANUAL_RETOUCH).map { c ->
@@ -176,7 +130,7 @@ class StartAndHomeTest {
 
     @Test
     fun searchOnHome() {
-        start(agreed = true)
+        start(loggedIn = false)
         homeViewModel()
         compose.onNodeWithContentDescription("搜索").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("像素")
@@ -190,7 +144,7 @@ class StartAndHomeTest {
 
     @Test
     fun myFeaturesAreManagedAndKeptAcrossRestarts() {
-        start(agreed = true)
+        start(loggedIn = false)
         val vm = homeViewModel()
         fun mine() = vm.uiState.value.myFeatures.map { it.id }
         compose.onNodeWithText("管理").performClick()
@@ -225,20 +179,20 @@ class StartAndHomeTest {
 
     @Test
     fun tappingACardNeedsLogin() {
-        start(agreed = true)
+        start(loggedIn = false)
         homeViewModel()
         card("图片压缩").performScrollTo().performClick()
         until("Login") { shown("微信登录") }
         scenario.close()
 
-        start(agreed = true, loggedIn = true)
+        start()
         card("图片压缩").performScrollTo().performClick()
         until("Compression screen") { shown("点击选择需要压缩的图片") }
     }
 
     @Test
     fun bottomTabsAndPageAnalytics() {
-        start(agreed = true)
+        start(loggedIn = false)
         fun tab(label: String) = compose.onNode(hasText(label) and hasClickAction())
         until("Home tracked") { UMengPageTracker.getCurrentPageName() == "Home" }
         listOf("记录" to "Record", "我的" to "Mine", "首页" to "Home").forEach { (label, page) ->
@@ -258,7 +212,7 @@ class StartAndHomeTest {
 
     @Test
     fun loginWhitelistOfNavigationManager() {
-        start(agreed = true)
+        start(loggedIn = false)
         val nav = activity.navigationManager
         val open = listOf(AppRoute.Home, AppRoute.HomeRoot, AppRoute.Record, AppRoute.RecordRoot, AppRoute.Mine,
             AppRoute.MineRoot, AppRoute.Main(Tab.Home), AppRoute.Login, AppRoute.PrivacyConsent, AppRoute.WebView("x"))
@@ -267,13 +221,13 @@ class StartAndHomeTest {
         open.forEach { assertFalse("$it", nav.requiresAuthentication(it)) }
         gated.forEach { assertTrue("$it", nav.requiresAuthentication(it)) }
         scenario.close()
-        start(agreed = true, loggedIn = true)
+        start()
         (open + gated).forEach { assertFalse("$it", activity.navigationManager.requiresAuthentication(it)) }
     }
 
     @Test
     fun searchMatchesNameDescriptionAndKeywordsOfVisibleFeatures() {
-        start(agreed = true)
+        start(loggedIn = false)
         val vm = homeViewModel()
         fun search(q: String): List<String> {
             vm.searchFeatures(q)
