@@ -27,6 +27,7 @@ abstract class BaseMVPFragment<B : ViewBinding, V : IView, P : IPresenter<in V>>
     open var isNeedRefreshData: Boolean = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (isCreated) presenter.attachView(this as V)
         super.onViewCreated(view, savedInstanceState)
         isCreated = true
     }
