@@ -68,6 +68,7 @@ abstract class AppDatabase : RoomDatabase() {
          */
         fun getInstance(context: Context): AppDatabase {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // The application context keeps this process-wide instance from holding an
                 // Activity or another short-lived context.
                 val instance = Room.databaseBuilder(
