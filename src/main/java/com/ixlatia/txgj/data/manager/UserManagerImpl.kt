@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * 用户管理器实现类
@@ -28,6 +30,8 @@ class UserManagerImpl @Inject constructor(
 ) : UserManager {
 
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
+
+    private val addScoreMutex = Mutex()
 
     /**
      * 缓存用户StateFlow，避免每次调用都创建新的Flow
@@ -114,19 +118,21 @@ class UserManagerImpl @Inject constructor(
      */
     override fun addScore(scoreToAdd: Int) {
         coroutineScope.launch {
-            val currentScore = getScore()
-            val newScore = currentScore + scoreToAdd
+            addScoreMutex.withLock {
+                val currentScore = getScore()
+                val newScore = currentScore + scoreToAdd
 
-            // 标记积分已变化（持久化）
-            appPreferences.saveScoreChanged(true)
-            println("🎯 积分更新: 当前积分=$currentScore, 增加积分=$scoreToAdd, 更新后积分=$newScore (变化标志位已持久化设置)")
+                // 标记积分已变化（持久化）
+                appPreferences.saveScoreChanged(true)
+                println("🎯 积分更新: 当前积分=$currentScore, 增加积分=$scoreToAdd, 更新后积分=$newScore (变化标志位已持久化设置)")
 
-            userRepository.updateScore(newScore)
+                userRepository.updateScore(newScore)
 
-            // 验证数据库是否真的被更新了
-            delay(100) // 稍微延迟以确保数据库操作完成
-            val updatedScore = getScore()
-            println("🎯 积分验证: 预期积分=$newScore, 实际积分=$updatedScore")
+                // 验证数据库是否真的被更新了
+                delay(100) // 稍微延迟以确保数据库操作完成
+                val updatedScore = getScore()
+                println("🎯 积分验证: 预期积分=$newScore, 实际积分=$updatedScore")
+            }
         }
     }
 
