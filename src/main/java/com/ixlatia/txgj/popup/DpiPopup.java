@@ -40,15 +40,21 @@ public class DpiPopup extends CenterPopupView {
         tv_confirm.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Integer.parseInt throws NumberFormatException on text that is not a plain int,
-                // such as 72.5 or anything above 2147483647.
+                // Text that is not a plain int, such as 72.5 or anything above 2147483647,
+                // keeps the popup open.
                 String strQuality = tv_num.getText().toString();
                 // Empty input closes the popup without calling back.
                 if (strQuality.isEmpty()) {
                     dismiss();
                     return;
                 }
-                onPopupClick.onClick(Integer.parseInt(strQuality));
+                int num;
+                try {
+                    num = Integer.parseInt(strQuality);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                onPopupClick.onClick(num);
                 dismiss();
             }
         });
