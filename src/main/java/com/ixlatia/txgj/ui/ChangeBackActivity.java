@@ -202,8 +202,9 @@ public class ChangeBackActivity extends BaseMVPActivity<ActivityChangeBackBindin
                         viewBinding.imgPreview
                 );
                 updateUI(true);
-            } catch (FileNotFoundException e) {
-                throw new RuntimeException(e);
+            } catch (FileNotFoundException | SecurityException e) {
+                selectedUri = null;
+                showToast("图片读取失败，请重新选择");
             }
         }
         // If the picker returns no "color" extra, the choice falls back to transparent (type 0) so
