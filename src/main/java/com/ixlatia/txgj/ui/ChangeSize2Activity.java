@@ -123,7 +123,7 @@ public class ChangeSize2Activity extends BaseActivity<ActivityChangeSize2Binding
                     }
                 }
                 String temp = s.toString();
-                if (temp.equals("")) {
+                if (temp.equals("") || temp.equals(".")) {
                     return;
                 }
                 if (Double.parseDouble(temp) > 10) {
@@ -146,7 +146,7 @@ public class ChangeSize2Activity extends BaseActivity<ActivityChangeSize2Binding
             @Override
             public void afterTextChanged(Editable s) {
                 String temp = s.toString();
-                if (temp.equals("")) {
+                if (temp.equals("") || temp.equals(".")) {
                     return;
                 }
                 if (temp.contains(".")) {
@@ -458,7 +458,9 @@ public class ChangeSize2Activity extends BaseActivity<ActivityChangeSize2Binding
             viewBinding.imgPreview.setVisibility(View.GONE);
             if (targetBitmap != null) {
                 targetBitmap.recycle();
+                targetBitmap = null;
             }
+            targetFile = null;
             viewBinding.etCmWidth.setText("");
             viewBinding.etCmHeight.setText("");
             viewBinding.etDpi.setText("300");
