@@ -336,6 +336,8 @@ public class ChangeSizeActivity extends BaseActivity<ActivityChangeSizeBinding> 
             viewBinding.imgSize.setVisibility(View.GONE);
             if (targetBitmap != null)
                 targetBitmap.recycle();
+            targetBitmap = null;
+            targetFile = null;
             pxWidth = -1;
             pxHeight = -1;
             selectedUri = null;
