@@ -198,6 +198,10 @@ public class ColorPickerActivity extends AppCompatActivity implements ColorPicke
                 // When checked, the typed RGB values win over the wheel. For example, 255, 128 and
                 // 0 give "#FF8000". An empty field contributes "00".
                 if (checkBox.isChecked()) {
+                    if (colorR < 0 || colorG < 0 || colorB < 0) {
+                        Toast.makeText(ColorPickerActivity.this, "输入范围在0~255之间", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     String s = "#" + RGBToHex(colorR, colorG, colorB);
                     Log.e("swz", "color:" + s);
                     intent = new Intent();
