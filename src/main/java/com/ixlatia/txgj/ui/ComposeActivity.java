@@ -93,6 +93,8 @@ public class ComposeActivity extends BaseActivity<ActivityComposeBinding> {
         customPopup1.initData(new PxPopup.setOnPopupClick() {
             @Override
             public void onClick(int width, int height) {
+                pxWidth = width;
+                pxHeight = height;
                 if (selectedUri != null) {
                     // 生成时间戳文件名
                     String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
@@ -352,6 +354,8 @@ public class ComposeActivity extends BaseActivity<ActivityComposeBinding> {
             viewBinding.rbA4.setChecked(false);
 
             selectedUri = null;
+            targetBitmap = null;
+            targetFile = null;
         }
 
     }
