@@ -83,8 +83,8 @@ public class CompressionActivity extends BaseActivity<ActivityCompressionBinding
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress counts tenths of the original size. For example, progress 5 on a
                 // 4000*3000 image gives 2000*1500. The int cast truncates.
-                targetWidth = (int) (width * progress * 0.1);
-                targetHeight = (int) (height * progress * 0.1);
+                targetWidth = Math.max(1, (int) (width * progress * 0.1));
+                targetHeight = Math.max(1, (int) (height * progress * 0.1));
                 viewBinding.tvRatio.setText("更改分辨率(可选):" + targetWidth + "*" + targetHeight);
 
             }
@@ -197,7 +197,7 @@ public class CompressionActivity extends BaseActivity<ActivityCompressionBinding
                 targetBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
                 Log.e("swzTest", targetBitmap.getWidth() + ":" + targetBitmap.getHeight());
                 // The save must run before updateUI(false), which recycles bitmap.
-                if (FileHelper.saveBitmapToAlbum(mContext, targetBitmap, Bitmap.CompressFormat.JPEG, quality)) {
+                if (FileHelper.saveBitmapToAlbum(mContext, targetBitmap, outMimeType.contains("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, quality)) {
                     showToast("保存成功");
                     updateUI(false);
                 } else {
@@ -209,7 +209,7 @@ public class CompressionActivity extends BaseActivity<ActivityCompressionBinding
                 if (score > 0) {
                     targetBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
                     Log.e("swzTest", targetBitmap.getWidth() + ":" + targetBitmap.getHeight());
-                    if (FileHelper.saveBitmapToAlbum(mContext, targetBitmap, Bitmap.CompressFormat.JPEG, quality)) {
+                    if (FileHelper.saveBitmapToAlbum(mContext, targetBitmap, outMimeType.contains("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, quality)) {
                         showToast("保存成功");
                         updateUI(false);
                         // A point is spent only after a successful save. It is deducted locally
