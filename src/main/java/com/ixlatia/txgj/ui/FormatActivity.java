@@ -263,6 +263,10 @@ public class FormatActivity extends BaseActivity<ActivityFormatBinding> {
 
                 GlideUtils.INSTANCE.loadImage(targetBitmap,viewBinding.imgPreview);
                 String format = options.outMimeType;
+                if (format == null) {
+                    showToast("请先选择图片");
+                    return;
+                }
                 if (format.contains("png")){
                     viewBinding.imgInfo.setText("原图格式：png");
                     viewBinding.rbToPng.setVisibility(View.GONE);
