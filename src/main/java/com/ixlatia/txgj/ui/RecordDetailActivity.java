@@ -80,6 +80,10 @@ public class RecordDetailActivity extends BaseMVPActivity<ActivityRecordDetailBi
                     showToast(statusMsg);
                     return;
                 }
+                if(afterImgUrl == null || afterImgUrl.isEmpty()) {
+                    showToast("图像异常");
+                    return;
+                }
                 loadingPopup.show();
                 new Thread(new Runnable() {
                     public void run () {
@@ -110,6 +114,16 @@ public class RecordDetailActivity extends BaseMVPActivity<ActivityRecordDetailBi
                                 }
                             });
                             bitmap.recycle();
+                        }else{
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("保存失败");
+                                    if(loadingPopup.isShow()){
+                                        loadingPopup.dismiss();
+                                    }
+                                }
+                            });
                         }
                     }
                 }).start();
