@@ -90,6 +90,7 @@ public class RewardVideoActivity extends Activity {
 
     private class AdLoadListener implements TTAdNative.RewardVideoAdListener {
         private TTRewardVideoAd mAd;
+        private boolean mShown;
         private final Activity mActivity;
 
         public AdLoadListener(Activity activity) {
@@ -123,7 +124,7 @@ public class RewardVideoActivity extends Activity {
         }
 
         public void handleAd(TTRewardVideoAd ad) {
-            if (mAd != null) return;
+            if (mAd != null || mShown) return;
             mAd = ad;
 
             mAd.setRewardAdInteractionListener(new AdLifeListener(mActivity));
@@ -135,6 +136,7 @@ public class RewardVideoActivity extends Activity {
         public void showAd() {
             if (mAd == null) return;
             mAd.showRewardVideoAd(mActivity);
+            mShown = true;
             mAd = null;
         }
 
@@ -192,7 +194,9 @@ public class RewardVideoActivity extends Activity {
         @Override
         public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
             isEnough = isRewardValid;
-            addScore();
+            if (isRewardValid) {
+                addScore();
+            }
         }
 
 
