@@ -9,8 +9,8 @@ public final class AdSlot {
     private final String codeId;
     private final int imgAcceptedWidth;
     private final int imgAcceptedHeight;
-    private final int expressViewAcceptedWidth;
-    private final int expressViewAcceptedHeight;
+    private final float expressViewAcceptedWidth;
+    private final float expressViewAcceptedHeight;
     private final TTAdLoadType adLoadType;
     private final int rewardAmount;
     private final String rewardName;
@@ -40,11 +40,11 @@ public final class AdSlot {
         return imgAcceptedHeight;
     }
 
-    public int getExpressViewAcceptedWidth() {
+    public float getExpressViewAcceptedWidth() {
         return expressViewAcceptedWidth;
     }
 
-    public int getExpressViewAcceptedHeight() {
+    public float getExpressViewAcceptedHeight() {
         return expressViewAcceptedHeight;
     }
 
@@ -68,8 +68,8 @@ public final class AdSlot {
         private String codeId;
         private int imgAcceptedWidth;
         private int imgAcceptedHeight;
-        private int expressViewAcceptedWidth;
-        private int expressViewAcceptedHeight;
+        private float expressViewAcceptedWidth;
+        private float expressViewAcceptedHeight;
         private TTAdLoadType adLoadType;
         private int rewardAmount;
         private String rewardName;
@@ -86,7 +86,7 @@ public final class AdSlot {
             return this;
         }
 
-        public Builder setExpressViewAcceptedSize(int width, int height) {
+        public Builder setExpressViewAcceptedSize(float width, float height) {
             this.expressViewAcceptedWidth = width;
             this.expressViewAcceptedHeight = height;
             return this;

@@ -53,15 +53,16 @@ class SplashAdActivity : Activity() {
             return
         }
 
-        // Image and express sizes both use the full screen in pixels, so the ad is requested at
-        // screen size.
+        // Image size uses the full screen in pixels and express size the same screen in dp, so
+        // the ad is requested at screen size.
         val screenWidthPx = UIUtils.getScreenWidthInPx(this)
         val screenHeightPx = UIUtils.getScreenHeight(this)
+        val density = resources.displayMetrics.density
 
         val adSlot = AdSlot.Builder()
             .setCodeId("102973369")
             .setImageAcceptedSize(screenWidthPx, screenHeightPx)
-            .setExpressViewAcceptedSize(screenWidthPx, screenHeightPx)
+            .setExpressViewAcceptedSize(screenWidthPx / density, screenHeightPx / density)
             .build()
 
         adNative.loadSplashAd(adSlot, object : TTAdNative.CSJSplashAdListener {
