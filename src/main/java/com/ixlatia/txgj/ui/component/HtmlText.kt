@@ -55,6 +55,7 @@ fun HtmlText(
     Text(
         text = annotatedString,
         modifier = modifier,
+        color = color,
         fontSize = fontSize,
         lineHeight = fontSize * 1.4f
     )
