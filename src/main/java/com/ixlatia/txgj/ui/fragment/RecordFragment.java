@@ -164,6 +164,9 @@ public class RecordFragment extends BaseMVPFragment<FragmentRecordBinding, Recor
     public void error() {
         // Any error clears the shared login flag used by the other screens.
         MainActivity.isLogin=false;
+        if (page > 1) {
+            page--;
+        }
         viewBinding.rvRecord.setPullLoadMoreCompleted();
     }
 }
