@@ -10,6 +10,7 @@ import com.ixlatia.txgj.http.ApiResult
 import com.ixlatia.txgj.utils.ImageUtils
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /**
@@ -168,7 +169,7 @@ abstract class AiFeatureViewModel : FeatureBaseViewModel<AiFeatureViewModel.AiFe
             // The finally block runs after success, after any exception thrown in the try block,
             // and on cancellation, so the flag and dialog are always reset once the try block is
             // entered.
-            withContext(Dispatchers.Main) {
+            withContext(NonCancellable + Dispatchers.Main) {
                 finishProcessing()
             }
 
