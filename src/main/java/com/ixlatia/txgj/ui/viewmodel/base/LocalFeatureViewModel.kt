@@ -124,7 +124,7 @@ abstract class LocalFeatureViewModel<T> : FeatureBaseViewModel<LocalFeatureViewM
                 
                 // State is written on the main thread after decoding on IO.
                 withContext(Dispatchers.Main) {
-                    updateState { it.copy(originalBitmap = bitmap) }
+                    updateState { if (it.inputImageUri == uri) it.copy(originalBitmap = bitmap) else it }
                     logDebug("基类自动加载原图完成，尺寸: ${bitmap?.width}x${bitmap?.height}")
                 }
             } catch (e: Exception) {
