@@ -2,11 +2,13 @@ package com.ixlatia.txgj.ui.viewmodel.common
 
 import com.ixlatia.txgj.data.network.response.VersionInfo
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
+@Singleton
 class GlobalUiStateManager @Inject constructor() {
 
     enum class PaymentMethod {
