@@ -226,10 +226,17 @@ class ChangeDpiViewModel @Inject constructor() :
         // not delete it. HEIC and Unknown formats get ".jpg".
         val outputFile = File.createTempFile("modified_dpi", extension, application.cacheDir)
         
-        // 复制原文件
-        application.contentResolver.openInputStream(uri)?.use { input ->
+        // 复制原文件；HEIC 不支持写入EXIF，先转为JPEG
+        if (imageFormat.equals("HEIC", ignoreCase = true)) {
+            val bitmap = ImageUtils.uriToBitmap(application.contentResolver, uri)
             FileOutputStream(outputFile).use { output ->
-                input.copyTo(output)
+                bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, output)
+            }
+        } else {
+            application.contentResolver.openInputStream(uri)?.use { input ->
+                FileOutputStream(outputFile).use { output ->
+                    input.copyTo(output)
+                }
             }
         }
         
