@@ -106,10 +106,13 @@ class ChangeSize2ViewModel @Inject constructor() : LocalFeatureViewModel<ChangeS
      * 设置模式
      */
     fun setMode(mode: SizeMode) {
-        // This only revalidates. The calculated fields keep whatever was last computed while the
-        // new mode was active, because each setter recomputes only for the current mode.
+        // The calculated fields are recomputed for the new mode before revalidating, because each
+        // setter recomputes only for the current mode.
         updateChangeSize2State { state ->
-            val newState = state.copy(mode = mode)
+            val newState = when (mode) {
+                SizeMode.DPI_FIXED -> calculatePixelsFromCm(state.copy(mode = mode))
+                SizeMode.PIXEL_FIXED -> calculateDpiFromPixelAndCm(state.copy(mode = mode))
+            }
             val updatedState = newState.copy(
                 hasValidParameters = validateParameters(newState)
             )
