@@ -23,6 +23,9 @@ class CompressionViewModel @Inject constructor() : LocalFeatureViewModel<Compres
     override final val appFeature: AppFeature
         get() = AppFeature.COMPRESSION
 
+    // 最近一次压缩任务的序号，只有最新任务的结果会被采用
+    private var compressionGeneration = 0
+
     /**
      * 压缩功能特有状态
      */
@@ -286,6 +289,7 @@ class CompressionViewModel @Inject constructor() : LocalFeatureViewModel<Compres
      */
     private fun compressImageWithCurrentSettings(needsSizeCompression: Boolean = true) {
         val originalBitmap = uiState.value.originalBitmap ?: return
+        val generation = ++compressionGeneration
 
         launchSafely(
             dispatcher = Dispatchers.IO,
@@ -418,6 +422,11 @@ class CompressionViewModel @Inject constructor() : LocalFeatureViewModel<Compres
             }
 
             withContext(Dispatchers.Main) {
+                // 已有更新的压缩任务，丢弃本次结果并删除其临时文件
+                if (generation != compressionGeneration) {
+                    tempFile.delete()
+                    return@withContext
+                }
                 // 压缩完成
                 val finalActualWidth = previewBitmap?.width ?: 0
                 val finalActualHeight = previewBitmap?.height ?: 0
