@@ -159,9 +159,10 @@ class RecordsTest : AppDriver() {
         assertEquals(inGallery + 1, saved().size)
         assertArrayEquals(result, saved().last().bytes)
 
-        // The result's EXIF: a network result is refused; the original opens the EXIF page on its file
+        // The result's EXIF opens on its downloaded file, the original's on its file
         openImage("处理后图片")
-        toastShown("网络图片暂不支持查看元信息")
+        until("result's EXIF") { shown("图片元信息") && shown(File(fix.processedFilePath!!).name) }
+        back(); until("detail again") { shown("记录详情") }
         openImage("原始图片")
         until("original's EXIF") { shown("图片元信息") && shown(File(fix.originalFilePath).name) && shown("400 × 600 px") }
         back(); until("detail again") { shown("记录详情") }

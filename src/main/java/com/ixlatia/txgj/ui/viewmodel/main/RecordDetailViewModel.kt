@@ -60,6 +60,11 @@ class RecordDetailViewModel @Inject constructor(
      */
     private var statusCheckJob: Job? = null
 
+    /**
+     * 记录Flow是否正在收集
+     */
+    private var isCollectingRecord = false
+
     override fun onDependenciesReady() {
         // 页面初始化时加载记录详情
         loadRecordDetail()
@@ -87,8 +92,15 @@ class RecordDetailViewModel @Inject constructor(
             return
         }
 
+        // 记录Flow已在收集中，数据变化会自动推送，无需重复订阅
+        if (isCollectingRecord) {
+            return
+        }
+        isCollectingRecord = true
+
         launchSafely(
             onError = { error ->
+                isCollectingRecord = false
                 logError("加载记录详情失败", error)
                 setLoading(false)
                 globalUiStateManager.showToast("加载失败: ${error.message}")
@@ -134,6 +146,7 @@ class RecordDetailViewModel @Inject constructor(
                 // record as missing.
                 setLoading(false)
             }
+            isCollectingRecord = false
         }
     }
 
@@ -442,10 +455,10 @@ class RecordDetailViewModel @Inject constructor(
      * 获取处理后图片路径（根据功能类型和状态判断）
      */
     private fun getProcessedImagePath(record: ProcessingRecord): String? {
-        // For a finished network record the network URL wins over the local file, so viewExifInfo
-        // receives an "http" path and rejects it whenever a URL is set.
+        // For a finished network record the local file wins over the network URL, so viewExifInfo
+        // only receives an "http" path when no local cache is set.
         return when {
-            // AI网络功能 - 优先使用网络URL，其次使用本地缓存
+            // AI网络功能 - 优先使用本地缓存，其次使用网络URL
             record.featureType == 1 -> {
                 val recordStatus = UseRecordStatusEnum.getByStatusNum(record.status)
                 // 只有处理成功后才显示处理后图片
@@ -454,8 +467,8 @@ class RecordDetailViewModel @Inject constructor(
                 ) {
                     // The literal text "null" is treated like an empty value, for both the URL and
                     // the local path.
-                    record.networkResultUrl?.takeIf { it.isNotEmpty() && it != "null" }
-                        ?: record.processedFilePath?.takeIf {
+                    record.processedFilePath?.takeIf { it.isNotEmpty() && it != "null" }
+                        ?: record.networkResultUrl?.takeIf {
                             it.isNotEmpty() && it != "null"
                         }
                 } else {
@@ -641,7 +654,9 @@ class RecordDetailViewModel @Inject constructor(
                 } catch (e: Exception) {
                     logError("状态轮询异常", e)
                 } finally {
-                    statusCheckJob = null
+                    if (statusCheckJob === coroutineContext[Job]) {
+                        statusCheckJob = null
+                    }
                 }
             }
         }
