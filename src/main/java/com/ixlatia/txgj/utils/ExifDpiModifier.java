@@ -18,14 +18,14 @@ public class ExifDpiModifier {
             String[] xres;
             String[] yres;
             if (xResolution != null) {
-                // Only the numerator changes and the old denominator is kept, so "72/1" with xDpi
+                // In the "/" form the DPI is written over a denominator of one, so "72/1" with xDpi
                 // 300 becomes "300/1"; unit 2 means inches. Y is expected to use the same form as
                 // X.
                 if (xResolution.contains("/")) {
                     xres = xResolution.split("/");
                     yres = yResolution.split("/");
-                    exifInterface.setAttribute(ExifInterface.TAG_X_RESOLUTION, xDpi + "/" + xres[1]);
-                    exifInterface.setAttribute(ExifInterface.TAG_Y_RESOLUTION, yDpi + "/" + yres[1]);
+                    exifInterface.setAttribute(ExifInterface.TAG_X_RESOLUTION, xDpi + "/1");
+                    exifInterface.setAttribute(ExifInterface.TAG_Y_RESOLUTION, yDpi + "/1");
                     exifInterface.setAttribute(ExifInterface.TAG_RESOLUTION_UNIT, String.valueOf(2));
                 } else if (xResolution.contains(",")) {
                     xres = xResolution.split(",");
