@@ -342,6 +342,7 @@ object FileHelper {
             dic, 
             context.packageName + File.separator + customFileName + endName
         )
+        file.parentFile?.mkdirs()
         
         var `in`: FileInputStream? = null
         var out: BufferedOutputStream? = null
