@@ -369,7 +369,7 @@ fun getMD5(str: String): String {
         val md = MessageDigest.getInstance("MD5")
         // Kotlin's toByteArray encodes as UTF-8.
         md.update(str.toByteArray())
-        return BigInteger(1, md.digest()).toString(16)
+        return BigInteger(1, md.digest()).toString(16).padStart(32, '0')
     } catch (e: Exception) {
         throw RuntimeException("MD5加密出现错误")
     }
