@@ -130,7 +130,7 @@ public class JfifDpiModifier {
                 Log.e("swz","不是JFIF格式的JPEG文件");
                 // Here the EXIF tags of the given file itself are edited in place.
                 if (ExifDpiModifier.modifyDpi(file.getPath(), xDpi, yDpi)) {
-                    return new File(cacDir.getPath()+"/cache.jpg");
+                    return file;
                 }
 
             }
