@@ -1,7 +1,6 @@
 package com.ixlatia.txgj.utils.eventbus
 
 import com.zc.board.utils.eventbus.Event
-import java.util.Objects
 import org.greenrobot.eventbus.EventBus
 
 object EventbusUtils {
@@ -25,7 +24,7 @@ object EventbusUtils {
      * Sticky: EventBus keeps the last event of this type and also delivers it to subscribers that
      * register later.
      */
-    fun sendStickyEvent(event: Objects) {
+    fun sendStickyEvent(event: Any) {
         EventBus.getDefault().postSticky(event)
     }
 }
