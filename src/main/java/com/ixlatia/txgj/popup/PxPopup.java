@@ -52,7 +52,14 @@ public class PxPopup extends CenterPopupView {
                 // Both fields must be non-empty. Otherwise a toast asks for them and the dialog
                 // stays open.
                 if (!et_width.getText().toString().isEmpty() && !et_height.getText().toString().isEmpty()) {
-                    click.onClick(Integer.parseInt(et_width.getText().toString()), Integer.parseInt(et_height.getText().toString()));
+                    int width, height;
+                    try {
+                        width = Integer.parseInt(et_width.getText().toString());
+                        height = Integer.parseInt(et_height.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    click.onClick(width, height);
                     dismiss();
                 } else {
                     Toast.makeText(getContext(), "请先输入宽高", Toast.LENGTH_SHORT).show();

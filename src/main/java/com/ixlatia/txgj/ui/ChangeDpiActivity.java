@@ -274,8 +274,10 @@ public class ChangeDpiActivity extends BaseActivity<ActivityChangeDpiBinding> {
                     outMimeType = options.outMimeType;
                     viewBinding.choose.setVisibility(View.GONE);
                     viewBinding.imgPreview.setVisibility(View.VISIBLE);
-                } catch (FileNotFoundException e) {
-                    throw new RuntimeException(e);
+                } catch (FileNotFoundException | SecurityException e) {
+                    selectedUri = null;
+                    targetBitmap = null;
+                    showToast("图片读取失败，请重新选择");
                 }
             }
         }

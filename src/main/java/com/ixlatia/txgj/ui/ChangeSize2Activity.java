@@ -195,9 +195,15 @@ public class ChangeSize2Activity extends BaseActivity<ActivityChangeSize2Binding
                         showToast("请填写修改参数");
                         return;
                     }
-                    targetDpi = Integer.parseInt(dpi);
-                    double widthCmT = Double.parseDouble(widthCm);
-                    double heightCmT = Double.parseDouble(heightCm);
+                    double widthCmT, heightCmT;
+                    try {
+                        targetDpi = Integer.parseInt(dpi);
+                        widthCmT = Double.parseDouble(widthCm);
+                        heightCmT = Double.parseDouble(heightCm);
+                    } catch (NumberFormatException e) {
+                        showToast("请填写修改参数");
+                        return;
+                    }
                     double wT = (widthCmT / 2.54) * targetDpi;
                     double h = (heightCmT / 2.54) * targetDpi;
                     double w = new BigDecimal(wT)
@@ -228,10 +234,16 @@ public class ChangeSize2Activity extends BaseActivity<ActivityChangeSize2Binding
                         showToast("请填写修改参数");
                         return;
                     }
-                    pxWidth = Integer.parseInt(pxWidthT);
-                    pxHeight = Integer.parseInt(pxHeightT);
-                    double widthCmT = Double.parseDouble(widthCm);
-                    double heightCmT = Double.parseDouble(heightCm);
+                    double widthCmT, heightCmT;
+                    try {
+                        pxWidth = Integer.parseInt(pxWidthT);
+                        pxHeight = Integer.parseInt(pxHeightT);
+                        widthCmT = Double.parseDouble(widthCm);
+                        heightCmT = Double.parseDouble(heightCm);
+                    } catch (NumberFormatException e) {
+                        showToast("请填写修改参数");
+                        return;
+                    }
                     if (compareDouble((double) pxWidth / pxHeight, (double) widthCmT / heightCmT)) {
                         targetDpi = (int) (Math.round(pxWidth * 2.54 / widthCmT));
                     } else {
@@ -414,8 +426,9 @@ public class ChangeSize2Activity extends BaseActivity<ActivityChangeSize2Binding
                     GlideUtils.INSTANCE.loadImage(originalBitmap, viewBinding.imgPreview);
                     outMimeType = options.outMimeType;
                     updateUI(true);
-                } catch (FileNotFoundException e) {
-                    throw new RuntimeException(e);
+                } catch (FileNotFoundException | SecurityException e) {
+                    selectedUri = null;
+                    showToast("图片读取失败，请重新选择");
                 }
 
             } else if (requestCode == UCrop.REQUEST_CROP) {

@@ -293,8 +293,9 @@ public class ChangeSizeActivity extends BaseActivity<ActivityChangeSizeBinding> 
                     GlideUtils.INSTANCE.loadImage(originalBitmap, viewBinding.imgPreview);
                     outMimeType = options.outMimeType;
                     updateUI(true);
-                } catch (FileNotFoundException e) {
-                    throw new RuntimeException(e);
+                } catch (FileNotFoundException | SecurityException e) {
+                    selectedUri = null;
+                    showToast("图片读取失败，请重新选择");
                 }
             } else if (requestCode == UCrop.REQUEST_CROP) {
                 Uri resultUri = UCrop.getOutput(data);

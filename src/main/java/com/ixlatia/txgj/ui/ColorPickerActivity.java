@@ -99,7 +99,12 @@ public class ColorPickerActivity extends AppCompatActivity implements ColorPicke
                     colorR = 0;
                     return;
                 }
-                int inRColor = Integer.parseInt(editable.toString());
+                int inRColor;
+                try {
+                    inRColor = Integer.parseInt(editable.toString());
+                } catch (NumberFormatException e) {
+                    inRColor = -1;
+                }
                 if (inRColor < 0 || inRColor > 255) {
                     // -1 marks a rejected entry. The field keeps its text and only a toast is
                     // shown.
@@ -135,7 +140,12 @@ public class ColorPickerActivity extends AppCompatActivity implements ColorPicke
                     return;
                 }
                 // Same rules as the red field: empty means 0, out of range means -1.
-                int inGColor = Integer.parseInt(editable.toString());
+                int inGColor;
+                try {
+                    inGColor = Integer.parseInt(editable.toString());
+                } catch (NumberFormatException e) {
+                    inGColor = -1;
+                }
                 if (inGColor < 0 || inGColor > 255) {
                     colorG = -1;
                     Toast.makeText(ColorPickerActivity.this, "输入范围在0~255之间", Toast.LENGTH_SHORT).show();
@@ -165,7 +175,12 @@ public class ColorPickerActivity extends AppCompatActivity implements ColorPicke
                     return;
                 }
                 // Same rules as the red field: empty means 0, out of range means -1.
-                int inBColor = Integer.parseInt(editable.toString());
+                int inBColor;
+                try {
+                    inBColor = Integer.parseInt(editable.toString());
+                } catch (NumberFormatException e) {
+                    inBColor = -1;
+                }
                 if (inBColor < 0 || inBColor > 255) {
                     colorB = -1;
                     Toast.makeText(ColorPickerActivity.this, "输入范围在0~255之间", Toast.LENGTH_SHORT).show();

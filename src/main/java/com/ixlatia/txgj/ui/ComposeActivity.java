@@ -279,7 +279,13 @@ public class ComposeActivity extends BaseActivity<ActivityComposeBinding> {
                     showToast("dpi范围在30~1200");
                     return;
                 }
-                int inputDpi = Integer.parseInt(dpiStr);
+                int inputDpi;
+                try {
+                    inputDpi = Integer.parseInt(dpiStr);
+                } catch (NumberFormatException e) {
+                    showToast("dpi范围在30~1200");
+                    return;
+                }
                 if (inputDpi < 30 || inputDpi > 1200) {
                     showToast("dpi范围在30~1200");
                     return;
@@ -292,7 +298,12 @@ public class ComposeActivity extends BaseActivity<ActivityComposeBinding> {
                     showToast("请输入边框大小");
                     return;
                 }
-                margin = Integer.parseInt(marginStr);
+                try {
+                    margin = Integer.parseInt(marginStr);
+                } catch (NumberFormatException e) {
+                    showToast("请输入边框大小");
+                    return;
+                }
                 // The paper value is multiplied straight by dpi, e.g. 6.0 * 300 = 1800 px wide.
                 // The same dpi is later written into the saved file's header.
                 int canvasWidth = (int) Math.round(backCmWidth * dpi);
@@ -304,7 +315,13 @@ public class ComposeActivity extends BaseActivity<ActivityComposeBinding> {
                         showToast("请输入裁剪线边距");
                         return;
                     }
-                    int currLineMargin = Integer.parseInt(lineMarginStr);
+                    int currLineMargin;
+                    try {
+                        currLineMargin = Integer.parseInt(lineMarginStr);
+                    } catch (NumberFormatException e) {
+                        showToast("请输入裁剪线边距");
+                        return;
+                    }
                     // The photo is drawn at its cell's top-left corner, so neighbouring photos sit
                     // 2 * margin apart. A line margin up to margin keeps one photo's right cut
                     // line and the next photo's left cut line from crossing.
@@ -531,8 +548,9 @@ public class ComposeActivity extends BaseActivity<ActivityComposeBinding> {
                     originalBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedUri), null, new BitmapFactory.Options());
                     GlideUtils.INSTANCE.loadImage(originalBitmap, viewBinding.imgPreview);
                     updateUI(true);
-                } catch (FileNotFoundException e) {
-                    throw new RuntimeException(e);
+                } catch (FileNotFoundException | SecurityException e) {
+                    selectedUri = null;
+                    showToast("图片读取失败，请重新选择");
                 }
             } else if (requestCode == UCrop.REQUEST_CROP) {
                 final Uri resultUri = UCrop.getOutput(data);

@@ -263,8 +263,10 @@ public class CompressionActivity extends BaseActivity<ActivityCompressionBinding
             InputStream is = null;
             try {
                 is = getContentResolver().openInputStream(selectedUri);
-            } catch (FileNotFoundException e) {
-                throw new RuntimeException(e);
+            } catch (FileNotFoundException | SecurityException e) {
+                selectedUri = null;
+                showToast("图片读取失败，请重新选择");
+                return;
             }
 
             /**解析输入流*/

@@ -158,8 +158,10 @@ public class FixPhotoActivity extends BaseMVPActivity<ActivityFixPhotoBinding, F
                 Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
                 //显示
                 GlideUtils.INSTANCE.loadImage(bitmap, viewBinding.imgPreview);
-            } catch (FileNotFoundException e) {
-                throw new RuntimeException(e);
+            } catch (FileNotFoundException | SecurityException e) {
+                selectedUri = null;
+                showToast("图片读取失败，请重新选择");
+                return;
             }
             updateUI(true);
         }

@@ -244,8 +244,8 @@ public class FormatActivity extends BaseActivity<ActivityFormatBinding> {
     /**
      * Acts only on a RESULT_OK reply to REQUEST_SELECT_PICTURE. The source type hides the matching
      * target button, so an image cannot be converted to its own format. Anything whose MIME type
-     * contains neither "png" nor "webp" is treated as jpg. A FileNotFoundException is rethrown
-     * unchecked.
+     * contains neither "png" nor "webp" is treated as jpg. Content that cannot be opened shows a
+     * toast asking to pick again.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -284,8 +284,9 @@ public class FormatActivity extends BaseActivity<ActivityFormatBinding> {
                     viewBinding.rbToWebp.setVisibility(View.VISIBLE);
                 }
                 updateUI(true);
-            } catch (FileNotFoundException e) {
-                throw new RuntimeException(e);
+            } catch (FileNotFoundException | SecurityException e) {
+                selectedUri = null;
+                showToast("图片读取失败，请重新选择");
             }
         }
     }

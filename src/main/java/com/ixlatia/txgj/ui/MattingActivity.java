@@ -205,8 +205,9 @@ public class MattingActivity extends BaseMVPActivity<ActivityMattingBinding, Mat
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
                 GlideUtils.INSTANCE.loadImage(bitmap, viewBinding.imgPreview);
                 updateUI(true);
-            } catch (FileNotFoundException e) {
-                throw new RuntimeException(e);
+            } catch (FileNotFoundException | SecurityException e) {
+                selectedUri = null;
+                showToast("图片读取失败，请重新选择");
             }
         }
         // Colour picker result. With no "color" extra the choice falls back to transparent and the

@@ -107,8 +107,13 @@ public class ModifyResolution2Activity extends BaseActivity<ActivityModifyResolu
                     showToast("请输入修改后的像素");
                     return;
                 } else {
-                    targetWidth = Integer.parseInt(widthStr);
-                    targetHeight = Integer.parseInt(heightStr);
+                    try {
+                        targetWidth = Integer.parseInt(widthStr);
+                        targetHeight = Integer.parseInt(heightStr);
+                    } catch (NumberFormatException e) {
+                        showToast("请输入修改后的像素");
+                        return;
+                    }
                     // Zero or negative sizes are rejected because they feed both the aspect ratio
                     // and createScaledBitmap.
                     if (targetWidth <= 0 || targetHeight <= 0) {
@@ -245,8 +250,9 @@ public class ModifyResolution2Activity extends BaseActivity<ActivityModifyResolu
                     updateUI(true);
                 }
 
-            } catch (FileNotFoundException e) {
-                throw new RuntimeException(e);
+            } catch (FileNotFoundException | SecurityException e) {
+                selectedUri = null;
+                showToast("图片读取失败，请重新选择");
             }
         } else if (requestCode == UCrop.REQUEST_CROP) {
             Uri resultUri = UCrop.getOutput(data);

@@ -103,8 +103,13 @@ public class ModifyResolutionActivity extends BaseActivity<ActivityModifyResolut
                 if (width.equals("") || height.equals("")) {
                     showToast("请输入修改后的分辨率");
                 } else {
-                    targetWidth = Integer.parseInt(width);
-                    targetHeight = Integer.parseInt(height);
+                    try {
+                        targetWidth = Integer.parseInt(width);
+                        targetHeight = Integer.parseInt(height);
+                    } catch (NumberFormatException e) {
+                        showToast("请输入修改后的分辨率");
+                        return;
+                    }
                     if (targetWidth > 0 && targetHeight > 0) {
                         //截取图片
                         // 获取选定的照片
@@ -242,8 +247,9 @@ public class ModifyResolutionActivity extends BaseActivity<ActivityModifyResolut
                         targetFormat = Bitmap.CompressFormat.JPEG;
                     }
                     updateUI(true);
-                } catch (FileNotFoundException e) {
-                    throw new RuntimeException(e);
+                } catch (FileNotFoundException | SecurityException e) {
+                    selectedUri = null;
+                    showToast("图片读取失败，请重新选择");
                 }
             } else if (requestCode == UCrop.REQUEST_CROP) {
                 // Crop result. It is scaled to exactly targetWidth by targetHeight, with

@@ -149,8 +149,9 @@ public class PersonPhotoActivity extends BaseMVPActivity<ActivityPersonPhotoBind
                     final Bitmap targetBitmap = BitmapFactory.decodeStream(inputStream, null, options);
                     GlideUtils.INSTANCE.loadImage(targetBitmap, viewBinding.imgPreview);
                     updateUI(true);
-                } catch (FileNotFoundException e) {
-                    throw new RuntimeException(e);
+                } catch (FileNotFoundException | SecurityException e) {
+                    selectedUri = null;
+                    showToast("图片读取失败，请重新选择");
                 }
             }
         }
