@@ -231,6 +231,7 @@ class RecordViewModel @Inject constructor(
                 // Failures inside this block are shown as a toast and handled here, so the outer
                 // onError only sees errors thrown outside it.
                 globalUiStateManager.showToast("加载记录失败: ${e.localizedMessage}")
+                pageNum--
                 updateState { it.copy(isLoadingMore = false) }
             }
         }
