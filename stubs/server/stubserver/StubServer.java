@@ -43,6 +43,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -99,6 +100,8 @@ public final class StubServer {
     public final Map<String, Map<String, String>> lastRequest = new ConcurrentHashMap<>();
     /** A test's own call: requests to these paths answer code 500 with this message, as a failing server's would. */
     public final Map<String, String> failing = new ConcurrentHashMap<>();
+    /** A test's own call: requests to these paths wait until their future is completed, as a slow server's would. */
+    public final Map<String, CompletableFuture<Void>> holding = new ConcurrentHashMap<>();
 
     private StubServer(int port) throws IOException {
         catalog = GSON.fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/catalog.json")),
@@ -207,6 +210,8 @@ public final class StubServer {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = params(ex.getRequestURI().getRawQuery());
             lastRequest.put(path, q);
+            CompletableFuture<Void> hold = holding.get(path);
+            if (hold != null) hold.join();
             if (path.equals(java.net.URI.create(latestVersion.get("downloadUrl").getAsString()).getPath())) {
                 // The update package stands for the version it names
                 String name = latestVersion.get("versionName").getAsString() + " (" + latestVersion.get("versionCode").getAsInt() + ")";

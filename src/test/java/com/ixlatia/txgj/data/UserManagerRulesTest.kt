@@ -71,6 +71,10 @@ class UserManagerRulesTest {
         awaitUser { it.userUsage.score == 3 }
         userManager.reduceScore()
         awaitUser { it.userUsage.score == 2 }
+
+        // two adds in a row both count
+        userManager.addScore(3); userManager.addScore(4)
+        awaitUser { it.userUsage.score == 9 }
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.ixlatia.txgj.ui.viewmodel.features.ai.FixPhotoViewModel
 import com.ixlatia.txgj.ui.viewmodel.main.RecordViewModel
 import java.awt.image.BufferedImage
 import java.net.URL
+import java.util.concurrent.CompletableFuture
 import javax.imageio.ImageIO
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
@@ -185,6 +186,26 @@ class AiFeaturesTest : AppDriver() {
         tap("开始美颜")
         until("insufficient-score sheet") { shown("看广告获取1积分") && shown("开通会员") }
         noneSent("/upload_image/", "/use-record/add", "/skin_retouching")
+    }
+
+    @Test
+    fun leavingARunTakesItsLoadingAway() {
+        start()
+        open("画质修复", "点击选择需要修复的图片")
+        val model = CompletableFuture<Void>()
+        server.holding["/portrait_enhancement"] = model
+        try {
+            server.lastRequest.clear()
+            tap("开始修复")
+            until("model asked") { "/portrait_enhancement" in server.lastRequest }
+            assertTrue(activity.globalUiStateManager.uiState.value.showLoading)
+            back()
+            until("Home") { shown("本地功能") }
+            until("loading gone") { !activity.globalUiStateManager.uiState.value.showLoading }
+        } finally {
+            server.holding.clear()
+            model.complete(null)
+        }
     }
 
     @Test
