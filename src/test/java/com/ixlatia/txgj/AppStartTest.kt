@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
-/** Job of issue 2: the application starts and its Hilt singletons hand out working objects. */
+/** The application starts and its Hilt singletons hand out working objects. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 7, from ui.AppActivity: the Mine tab, Settings, feedback, the web pages, an expired login
+ * From ui.AppActivity: the Mine tab, Settings, feedback, the web pages, an expired login
  * and the score sync; then the rules under them (VIP labels, empty feedback, the start's push).
  */
 @RunWith(RobolectricTestRunner::class)

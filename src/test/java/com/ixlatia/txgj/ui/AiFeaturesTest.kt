@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 10, jobs 1-5: the four AI features from ui.AppActivity through the stand-in model server to the Record tab. */
+/** The four AI features from ui.AppActivity through the stand-in model server to the Record tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class AiFeaturesTest : AppDriver() {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Issue 11: the local feature cards from Home to the file they save in the gallery (its pixels,
+ * The local feature cards from Home to the file they save in the gallery (its pixels,
  * format, EXIF DPI, name), the record and the deduction; then the charge rules at save.
  * Native graphics: the sheet's pixels are read back and WebP is really encoded (legacy graphics
  * write PNG for it). 改尺寸 runs in SizeFeaturesTest (its confirmation dialog needs legacy graphics).

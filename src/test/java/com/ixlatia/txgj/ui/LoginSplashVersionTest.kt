@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 4, jobs 6 and 8-11, from ui.AppActivity: manual retouch without WeChat, WeChat login, the
+ * From ui.AppActivity: manual retouch without WeChat, WeChat login, the
  * splash ad, the version check at start and permission-result toasts.
  * AdManager is instrumented so that its System.currentTimeMillis() follows Robolectric's device
  * clock, which the test moves (the app's other classes keep the wall clock).

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import stubserver.StubServer
 
 /**
- * Issue 9, from ui.AppActivity: Recharge, WeChat Pay (WeChat's part played by the test: a fake
+ * From ui.AppActivity: Recharge, WeChat Pay (WeChat's part played by the test: a fake
  * installed WeChat and the answer it would send to wxapi.WXPayEntryActivity), Alipay (the real SDK),
  * the reward ad, the donation and the insufficient-score sheet; then the daily ad limit. (The VIP
  * agreement link: AccountTest; the charge rules: LocalFeaturesTest and AiFeaturesTest.)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 11, job 1: 改尺寸 from Home to the saved file. On Robolectric's default screen and legacy
+ * 改尺寸 from Home to the saved file. On Robolectric's default screen and legacy
  * graphics, as its confirmation dialog needs (see GUIDE).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -42,7 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowProcess
 
-/** Issue 4, jobs 1-5 and 7, from ui.AppActivity; then the login whitelist and Home's search rule. */
+/** Consent, Home, search, my features, the login gate and the tabs, from ui.AppActivity; then the login whitelist and Home's search rule. */
 @RunWith(RobolectricTestRunner::class)
 class StartAndHomeTest : AppDriver() {
     /** A start before consent was given (nobody logged in): the consent screen comes first. */
