@@ -64,8 +64,7 @@ fun HtmlText(
 // Spanned 到 AnnotatedString 转换
 private fun spannedToAnnotatedString(spanned: Spanned, defaultColor: Color, fontSize: TextUnit): AnnotatedString {
     return buildAnnotatedString {
-        val text = spanned.toString()
-        append(text)
+        append(spanned.toString())
 
         // Requesting Any returns every span. Types not matched below fall through to the
         // class-name check in the else branch.

@@ -88,11 +88,10 @@ fun VersionUpdateDialog(
                 Spacer(modifier = Modifier.height(16.dp))
 
                 // 更新日志（限制最多 6 行）
-                val description = versionInfo.updateDescription
                 // The description is cut to 6 lines with an ellipsis, which keeps the buttons
                 // visible for long changelogs.
                 Text(
-                    text = description,
+                    text = versionInfo.updateDescription,
                     style = MaterialTheme.typography.bodyMedium,
                     color = MaterialTheme.colorScheme.onSurface,
                     maxLines = 6,

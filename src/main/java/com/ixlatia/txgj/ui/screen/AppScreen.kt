@@ -1,13 +1,10 @@
 package com.ixlatia.txgj.ui.screen
 
-import android.app.Activity
-
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -58,7 +55,6 @@ fun AppScreen(
 
     // 创建NavController
     val navController = rememberNavController()
-    val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
     
     // 缓存页面名称映射
@@ -107,8 +103,6 @@ fun AppScreen(
                     navController.popBackStack()
                 }
                 is NavigationEvent.NavigateTo -> {
-                    val activity = context as? Activity
-                    
                     if (event.route is AppRoute.Main) {
                         // 对于Main路由，检查当前页面避免重复导航
                         val currentRoute = navController.currentDestination?.route

@@ -92,7 +92,7 @@ fun HomeScreen(viewModel: HomeViewModel = hiltViewModel()) {
             listState = listState,
             isSearchMode = isSearchMode,
             searchQuery = searchQuery,
-            model = viewModel,
+            viewModel = viewModel,
             uiState = uiState,
             isManageMode = isManageMode,
             onEnterManageMode = { enterManageMode() },
@@ -110,14 +110,13 @@ private fun HomeScreenContent(
     listState: LazyListState,
     isSearchMode: Boolean,
     searchQuery: String,
-    model: HomeViewModel,
+    viewModel: HomeViewModel,
     uiState: HomeViewModel.HomeUiState,
     isManageMode: Boolean,
     onEnterManageMode: () -> Unit,
     onExitManageMode: () -> Unit,
     innerPadding: PaddingValues
 ) {
-    val viewModel = model
     LazyColumn(
         modifier = Modifier.fillMaxSize().padding(innerPadding),
         state = listState,
@@ -165,9 +164,8 @@ private fun SearchResultsSection(
     uiState: HomeViewModel.HomeUiState
 ) {
     // Reading uiState here ties this item's recomposition to changes in the filtered results.
-    val filteredFeatures = uiState.filteredFeatures
     SearchResultsGrid(
-        searchResults = filteredFeatures,
+        searchResults = uiState.filteredFeatures,
         onFeatureClick = { viewModel.navigateToFeature(it) }
     )
 }
@@ -247,12 +245,11 @@ private fun SearchResultItem(
     feature: HomeFeatureBean,
     onFeatureClick: (HomeFeatureBean) -> Unit
 ) {
-    val bean = feature
     // Search results are never editable, so manage mode is always off and a tap only reports the
     // clicked bean.
     DraggableFeatureCard(
-        item = bean,
-        onClick = { onFeatureClick(bean) }
+        item = feature,
+        onClick = { onFeatureClick(feature) }
     )
 }
 

@@ -308,7 +308,7 @@ private fun ColumnScope.ProcessedImageCardContent(
         val isDownloading = shouldShowDownloadingStatus(record, uiState, viewModel)
 
         // 增强日志以便调试AI功能
-        if (processedImagePath == null && record != null && record.featureType == 1) {
+        if (processedImagePath == null && record != null && record.featureType == ProcessingRecord.FEATURE_TYPE_NETWORK) {
             // Logged only for featureType 1 while no processed image path exists yet.
             val statusMsg = UseRecordStatusEnum.getStatusMsgByNum(record.status)
             AppLogger.d("RecordDetail", "AI功能等待图片: 状态=$statusMsg, 下载中=$isDownloading")
@@ -441,8 +441,7 @@ private fun ColumnScope.ProcessedImageCardContent(
                 val statusText = when {
                     isDownloading -> Pair("正在下载图片中", true)
                     record != null -> {
-                        val status = UseRecordStatusEnum.getByStatusNum(record.status)
-                        when (status) {
+                        when (UseRecordStatusEnum.getByStatusNum(record.status)) {
                             UseRecordStatusEnum.WAIT_HANDLE -> Pair("等待处理中...", true)
                             UseRecordStatusEnum.NOW_HANDLE -> Pair("AI正在处理...", true)
                             UseRecordStatusEnum.SUCCESS,

@@ -162,12 +162,11 @@ private fun RecordPullToRefreshContent(
                     .padding(horizontal = 16.dp, vertical = 8.dp),
                 state = listState,
             ) {
-                val recordList = uiState.recordList
                 // Keys come from record ids, which must be unique or the lazy list throws.
                 // The click lambda is remembered per record and view model, so it keeps
                 // one identity across recompositions.
                 items(
-                    recordList,
+                    uiState.recordList,
                     key = { it.id },
                 ) { record ->
                     val onClick = remember(record, viewModel) {

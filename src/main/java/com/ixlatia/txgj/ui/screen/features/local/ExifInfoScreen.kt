@@ -58,8 +58,7 @@ fun ExifInfoScreen(
         // null or empty path loads nothing and leaves the picker prompt to the user.
         if (!imagePath.isNullOrEmpty()) {
             // 使用 File 将路径转换为 Uri 再加载
-            val uri = Uri.fromFile(File(imagePath))
-            viewModel.loadExifInfo(uri)
+            viewModel.loadExifInfo(Uri.fromFile(File(imagePath)))
         }
     }
     Scaffold(

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
  * 余额不足对话框的取消按钮
  */
 @Composable
-private fun InsufficientPointsDialogButtonB(showInsufficientPointsDialog: MutableState<Boolean>) {
+private fun InsufficientPointsDialogCancelButton(showInsufficientPointsDialog: MutableState<Boolean>) {
     // Behaves exactly like the confirm button: clearing the flag just closes the dialog.
     TextButton(
         onClick = { showInsufficientPointsDialog.value = false }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
  * 余额不足对话框的确定按钮
  */
 @Composable
-private fun InsufficientPointsDialogButtonA(showInsufficientPointsDialog: MutableState<Boolean>) {
+private fun InsufficientPointsDialogConfirmButton(showInsufficientPointsDialog: MutableState<Boolean>) {
     // Only closes the dialog by clearing the shared flag; nothing else runs on confirm.
     TextButton(
         onClick = { showInsufficientPointsDialog.value = false }

@@ -223,9 +223,8 @@ private fun applyResolution(
 private fun OriginalDpiText(
     uiState: State<LocalFeatureViewModel.LocalFeatureUiState<ModifyResolutionViewModel.ModifyResolutionFeatureState>>
 ) {
-    val currentUiState = uiState.value
     // When featureSpecificState is null, the text falls back to 96 rather than showing nothing.
-    val originalDpi = currentUiState.featureSpecificState?.originalDpi ?: 96
+    val originalDpi = uiState.value.featureSpecificState?.originalDpi ?: 96
 
     // The value is shown as plain digits with no unit, in a faded secondary color.
     Text(

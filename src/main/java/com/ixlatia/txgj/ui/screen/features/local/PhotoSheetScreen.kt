@@ -404,7 +404,6 @@ private fun CustomSizeCard(
     selected: Boolean,
     onClick: () -> Unit
 ) {
-    val customSelected = selected
     OutlinedButton(
         onClick = onClick,
         modifier = Modifier
@@ -412,7 +411,7 @@ private fun CustomSizeCard(
             .widthIn(min = 100.dp),
         shape = RoundedCornerShape(8.dp),
         colors = ButtonDefaults.outlinedButtonColors(
-            containerColor = if (customSelected) {
+            containerColor = if (selected) {
                 MaterialTheme.colorScheme.primaryContainer
             } else {
                 MaterialTheme.colorScheme.surface
@@ -422,7 +421,7 @@ private fun CustomSizeCard(
     ) {
         Text(
             "$title · $subtitle",
-            fontWeight = if (customSelected) FontWeight.Bold else FontWeight.SemiBold,
+            fontWeight = if (selected) FontWeight.Bold else FontWeight.SemiBold,
             maxLines = 1
         )
     }
