@@ -182,15 +182,15 @@ abstract class AiFeatureViewModel : FeatureBaseViewModel<AiFeatureViewModel.AiFe
      * 将URI转换为MultipartBody并上传，返回上传结果信息
      */
     private suspend fun uploadImage(uri: Uri): UploadImageInfo? {
-        val uploadImageInfo =
+        val fileUploadInfo =
             ImageUtils.uriToMultipartBody(uri, application) ?: return null
-        val multipartBody = uploadImageInfo.multipartBody
+        val multipartBody = fileUploadInfo.multipartBody
         val uploadResponse = networkRepository.uploadFile(multipartBody)
 
         return if (uploadResponse.isSuccess()) {
             // A success with an empty body returns null without a toast.
             val uploadResult = uploadResponse.getOrNull() ?: return null
-            UploadImageInfo(uploadResult, uploadImageInfo.filePath)
+            UploadImageInfo(uploadResult, fileUploadInfo.filePath)
         } else {
             withContext(Dispatchers.Main) {
                 // Any error mentioning "网络" is shown as a generic network message.
@@ -243,7 +243,7 @@ abstract class AiFeatureViewModel : FeatureBaseViewModel<AiFeatureViewModel.AiFe
             uploadInfo.filePath,
             null,
             System.currentTimeMillis(),
-            1,
+            ProcessingRecord.FEATURE_TYPE_NETWORK,
             UseRecordStatusEnum.WAIT_HANDLE.statusNum,
             networkRecordId,
             modelResult.queue

@@ -320,8 +320,7 @@ abstract class LocalFeatureViewModel<T> : FeatureBaseViewModel<LocalFeatureViewM
         onCropResultProcessed(croppedBitmap)
         
         // 显示完成消息
-        val message = getCropCompletionMessage()
-        globalUiStateManager.showToast(message)
+        globalUiStateManager.showToast(getCropCompletionMessage())
         logUserAction("裁剪完成", featureName)
         logDebug("裁剪结果处理完成：${featureName}")
     }
@@ -420,7 +419,7 @@ abstract class LocalFeatureViewModel<T> : FeatureBaseViewModel<LocalFeatureViewM
             val timestamp = System.currentTimeMillis()
             
             // 使用统一的保存逻辑
-            val (filePath, actualFilePath) = if (useDpi == null) {
+            val (saved, actualFilePath) = if (useDpi == null) {
                 // 普通保存（无DPI设置）
                 logDebug("使用普通位图保存方式，时间戳: $timestamp")
                 // The same timestamp is passed here and reused below to build the path stored in
@@ -432,8 +431,7 @@ abstract class LocalFeatureViewModel<T> : FeatureBaseViewModel<LocalFeatureViewM
                     100, 
                     timestamp
                 )
-                // The pair is (success, path); the plain save reports no path, so filePath
-                // actually holds a Boolean.
+                // The pair is (success, path); the plain save reports no path.
                 success to null // 普通保存不返回实际路径
             } else {
                 // 需要设置DPI的保存
@@ -478,7 +476,7 @@ abstract class LocalFeatureViewModel<T> : FeatureBaseViewModel<LocalFeatureViewM
             withContext(Dispatchers.Main) {
                 // The record is written before resetToInitialState, which would clear
                 // inputImageUri and the originalBitmap the record reads.
-                if (filePath) {
+                if (saved) {
                     // 统一生成完整路径
                     val finalFilePath = if (useDpi != null && actualFilePath != null) {
                         // DPI保存时，使用FileHelper返回的实际路径

@@ -72,10 +72,8 @@ class LoginViewModel @Inject constructor(
     fun handleWeChatLogin() {
         logUserAction("用户点击", "微信登录按钮")
 
-        val currentState = uiState.value
-
         // 检查是否同意用户协议
-        if (!currentState.isAgreementChecked) {
+        if (!uiState.value.isAgreementChecked) {
             // 显示协议确认对话框
             updateState { it.copy(showAgreementDialog = true) }
             // Login waits for confirmAgreementAndLogin, or ends if the dialog is dismissed.

@@ -129,7 +129,7 @@ class RecordDetailViewModel @Inject constructor(
                      * Across this class featureType 1 means a network (AI) record and 0 means a
                      * local one; any other value has no processed image path.
                      */
-                    logDebug("功能类型: ${record.featureType} (${if (record.featureType == 1) "网络" else "本地"})")
+                    logDebug("功能类型: ${record.featureType} (${if (record.featureType == ProcessingRecord.FEATURE_TYPE_NETWORK) "网络" else "本地"})")
                     logDebug("processedFilePath: ${record.processedFilePath}")
                     logDebug("networkResultUrl: ${record.networkResultUrl}")
 
@@ -168,7 +168,7 @@ class RecordDetailViewModel @Inject constructor(
         // Only network records whose status still needs updating are synced; otherwise the call
         // does nothing and shows no toast.
         if (currentRecord == null ||
-            currentRecord.featureType != 1 ||
+            currentRecord.featureType != ProcessingRecord.FEATURE_TYPE_NETWORK ||
             !UseRecordStatusEnum.needsUpdate(currentRecord.status)
         ) {
             return
@@ -459,7 +459,7 @@ class RecordDetailViewModel @Inject constructor(
         // only receives an "http" path when no local cache is set.
         return when {
             // AI网络功能 - 优先使用本地缓存，其次使用网络URL
-            record.featureType == 1 -> {
+            record.featureType == ProcessingRecord.FEATURE_TYPE_NETWORK -> {
                 val recordStatus = UseRecordStatusEnum.getByStatusNum(record.status)
                 // 只有处理成功后才显示处理后图片
                 if (recordStatus == UseRecordStatusEnum.SUCCESS ||
@@ -477,7 +477,7 @@ class RecordDetailViewModel @Inject constructor(
             }
 
             // 本地功能
-            record.featureType == 0 -> {
+            record.featureType == ProcessingRecord.FEATURE_TYPE_LOCAL -> {
                 record.processedFilePath?.takeIf { it.isNotEmpty() && it != "null" }
             }
 
@@ -491,7 +491,7 @@ class RecordDetailViewModel @Inject constructor(
      */
     private fun checkAndTriggerDownload(record: ProcessingRecord) {
         // 只处理AI网络功能
-        if (record.featureType != 1) {
+        if (record.featureType != ProcessingRecord.FEATURE_TYPE_NETWORK) {
             logDebug("非AI功能，跳过下载检查")
             return
         }
@@ -575,7 +575,7 @@ class RecordDetailViewModel @Inject constructor(
         stopStatusPolling()
 
         // 只处理AI功能记录
-        if (record.featureType != 1) {
+        if (record.featureType != ProcessingRecord.FEATURE_TYPE_NETWORK) {
             return
         }
 

@@ -40,8 +40,7 @@ class ChangeDpiViewModel @Inject constructor() :
         uiState.value.featureSpecificState ?: ChangeDpiFeatureState()
     
     private fun updateChangeDpiState(update: ChangeDpiFeatureState.() -> ChangeDpiFeatureState) {
-        val currentState = getChangeDpiState()
-        updateFeatureSpecificState(currentState.update())
+        updateFeatureSpecificState(getChangeDpiState().update())
     }
     
     fun loadImage(uri: Uri) {

@@ -38,11 +38,11 @@ class ChangeFileNameViewModel @Inject constructor() :
     /**
      * If no feature state is set yet, a default instance is used so callers never see null.
      */
-    private val ChangeFileNameState: ChangeFileNameFeatureState
+    private val changeFileNameState: ChangeFileNameFeatureState
         get() = uiState.value.featureSpecificState ?: ChangeFileNameFeatureState()
 
     private fun updateChangeFileNameState(update: ChangeFileNameFeatureState.() -> ChangeFileNameFeatureState) {
-        updateFeatureSpecificState(ChangeFileNameState.update())
+        updateFeatureSpecificState(changeFileNameState.update())
     }
 
     /**
@@ -126,7 +126,7 @@ class ChangeFileNameViewModel @Inject constructor() :
     fun processFileNameChange() {
         // The state is read once before launching, so edits to the new name made while this job
         // runs do not affect it.
-        val state = ChangeFileNameState
+        val state = changeFileNameState
         val originalUri = uiState.value.inputImageUri
         if (originalUri == null) {
             globalUiStateManager.showToast("请先选择图片")
@@ -195,7 +195,7 @@ class ChangeFileNameViewModel @Inject constructor() :
     fun resetProcessingState() {
         // This is read before the processed bitmap is cleared, so the reset name comes from the
         // state as it was at entry.
-        val state = ChangeFileNameState
+        val state = changeFileNameState
         setProcessedBitmap(null)
         // 重置新文件名到原始文件名
         updateChangeFileNameState {

@@ -86,9 +86,7 @@ class ChangeSize2ViewModel @Inject constructor() : LocalFeatureViewModel<ChangeS
      * 更新尺寸修改2功能特定状态的便捷方法
      */
     private fun updateChangeSize2State(update: (ChangeSize2FeatureState) -> ChangeSize2FeatureState) {
-        val currentState = getChangeSize2State()
-        val newState = update(currentState)
-        updateFeatureSpecificState(newState)
+        updateFeatureSpecificState(update(getChangeSize2State()))
     }
 
     /**
@@ -113,10 +111,9 @@ class ChangeSize2ViewModel @Inject constructor() : LocalFeatureViewModel<ChangeS
                 SizeMode.DPI_FIXED -> calculatePixelsFromCm(state.copy(mode = mode))
                 SizeMode.PIXEL_FIXED -> calculateDpiFromPixelAndCm(state.copy(mode = mode))
             }
-            val updatedState = newState.copy(
+            newState.copy(
                 hasValidParameters = validateParameters(newState)
             )
-            updatedState
         }
     }
 
@@ -134,10 +131,9 @@ class ChangeSize2ViewModel @Inject constructor() : LocalFeatureViewModel<ChangeS
             if (state.mode == SizeMode.DPI_FIXED) {
                 newState = calculatePixelsFromCm(newState)
             }
-            val updatedState = newState.copy(
+            newState.copy(
                 hasValidParameters = validateParameters(newState)
             )
-            updatedState
         }
     }
 
@@ -151,10 +147,9 @@ class ChangeSize2ViewModel @Inject constructor() : LocalFeatureViewModel<ChangeS
             if (state.mode == SizeMode.DPI_FIXED) {
                 newState = calculatePixelsFromCm(newState)
             }
-            val updatedState = newState.copy(
+            newState.copy(
                 hasValidParameters = validateParameters(newState)
             )
-            updatedState
         }
     }
 
@@ -168,10 +163,9 @@ class ChangeSize2ViewModel @Inject constructor() : LocalFeatureViewModel<ChangeS
             if (state.mode == SizeMode.DPI_FIXED) {
                 newState = calculatePixelsFromCm(newState)
             }
-            val updatedState = newState.copy(
+            newState.copy(
                 hasValidParameters = validateParameters(newState)
             )
-            updatedState
         }
     }
 
@@ -185,10 +179,9 @@ class ChangeSize2ViewModel @Inject constructor() : LocalFeatureViewModel<ChangeS
             if (state.mode == SizeMode.PIXEL_FIXED) {
                 newState = calculateDpiFromPixelAndCm(newState)
             }
-            val updatedState = newState.copy(
+            newState.copy(
                 hasValidParameters = validateParameters(newState)
             )
-            updatedState
         }
     }
 
@@ -202,10 +195,9 @@ class ChangeSize2ViewModel @Inject constructor() : LocalFeatureViewModel<ChangeS
             if (state.mode == SizeMode.PIXEL_FIXED) {
                 newState = calculateDpiFromPixelAndCm(newState)
             }
-            val updatedState = newState.copy(
+            newState.copy(
                 hasValidParameters = validateParameters(newState)
             )
-            updatedState
         }
     }
 
@@ -219,10 +211,9 @@ class ChangeSize2ViewModel @Inject constructor() : LocalFeatureViewModel<ChangeS
             if (state.mode == SizeMode.PIXEL_FIXED) {
                 newState = calculateDpiFromPixelAndCm(newState)
             }
-            val updatedState = newState.copy(
+            newState.copy(
                 hasValidParameters = validateParameters(newState)
             )
-            updatedState
         }
     }
 
@@ -236,10 +227,9 @@ class ChangeSize2ViewModel @Inject constructor() : LocalFeatureViewModel<ChangeS
             if (state.mode == SizeMode.PIXEL_FIXED) {
                 newState = calculateDpiFromPixelAndCm(newState)
             }
-            val updatedState = newState.copy(
+            newState.copy(
                 hasValidParameters = validateParameters(newState)
             )
-            updatedState
         }
     }
 
@@ -299,15 +289,13 @@ class ChangeSize2ViewModel @Inject constructor() : LocalFeatureViewModel<ChangeS
         val state = getChangeSize2State()
         val finalSize = when (state.mode) {
             SizeMode.DPI_FIXED -> {
-                val size = Pair(state.calculatedPxWidth, state.calculatedPxHeight)
-                size
+                Pair(state.calculatedPxWidth, state.calculatedPxHeight)
             }
 
             // In pixel mode the output size is the entered pixels exactly; the centimetre values
             // only affect the DPI.
             SizeMode.PIXEL_FIXED -> {
-                val size = Pair(state.pxWidth, state.pxHeight)
-                size
+                Pair(state.pxWidth, state.pxHeight)
             }
         }
 
@@ -401,8 +389,6 @@ class ChangeSize2ViewModel @Inject constructor() : LocalFeatureViewModel<ChangeS
             } catch (e: Exception) {
                 logError("DPI设置失败", e)
             }
-
-            val finalBitmap = bitmap.asImageBitmap()
 
             // 切换到主线程更新UI
             withContext(Dispatchers.Main) {

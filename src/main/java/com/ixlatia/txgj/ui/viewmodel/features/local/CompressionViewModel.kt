@@ -63,8 +63,7 @@ class CompressionViewModel @Inject constructor() : LocalFeatureViewModel<Compres
      * 获取当前功能状态（类型安全）
      */
     private fun getCompressionState(): CompressionFeatureState {
-        // If the state is of another type, defaults are returned, so reads never throw here.
-        return uiState.value.featureSpecificState as? CompressionFeatureState ?: CompressionFeatureState()
+        return uiState.value.featureSpecificState ?: CompressionFeatureState()
     }
 
     /**
@@ -375,7 +374,6 @@ class CompressionViewModel @Inject constructor() : LocalFeatureViewModel<Compres
                 )
             }
 
-            val compressedFileUri = Uri.fromFile(tempFile)
             val compressedFileSizeBytes = tempFile.length()
             val compressedFileSize = formatFileSize(compressedFileSizeBytes)
 

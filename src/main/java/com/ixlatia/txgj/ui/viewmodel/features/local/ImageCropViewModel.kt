@@ -39,8 +39,7 @@ class ImageCropViewModel @Inject constructor() : LocalFeatureViewModel<ImageCrop
     }
 
     private fun updateImageCropState(update: (ImageCropFeatureState) -> ImageCropFeatureState) {
-        val newState = update(getImageCropState())
-        updateFeatureSpecificState(newState)
+        updateFeatureSpecificState(update(getImageCropState()))
     }
 
     fun setAspectRatioOption(option: AspectRatioOption) {
@@ -79,8 +78,7 @@ class ImageCropViewModel @Inject constructor() : LocalFeatureViewModel<ImageCrop
                 saveButtonText = "保存图片"
             )
 
-            val json = Json
-            val configJson = json.encodeToString(CropConfig.serializer(), cropConfig)
+            val configJson = Json.encodeToString(CropConfig.serializer(), cropConfig)
             navigateToUniversalCropper(configJson)
         } else {
             globalUiStateManager.showToast("请先选择图片")

@@ -36,7 +36,7 @@ class ModifyPixelViewModel @Inject constructor() :
 
     // 获取特定状态
     private val modifyPixelState: ModifyPixelFeatureState
-        get() = (uiState.value as LocalFeatureUiState<ModifyPixelFeatureState>).featureSpecificState ?: ModifyPixelFeatureState()
+        get() = uiState.value.featureSpecificState ?: ModifyPixelFeatureState()
 
     // 更新像素特定状态
     private fun updateModifyPixelState(update: (ModifyPixelFeatureState) -> ModifyPixelFeatureState) {

@@ -1161,8 +1161,7 @@ class PhotoSheetViewModel @Inject constructor() :
      * Reports a layout error (the message, or the title when there is none), then ends processing.
      */
     private fun setError(title: String, message: String?) {
-        val errorMsg = message ?: title
-        handleLocalFeatureError(errorMsg)
+        handleLocalFeatureError(message ?: title)
         finishProcessing()
     }
 
