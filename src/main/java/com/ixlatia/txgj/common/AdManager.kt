@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTCustomController
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.bytedance.sdk.openadsdk.mediation.init.MediationConfig
+import com.ixlatia.txgj.data.config.AdConfig
 import com.ixlatia.txgj.utils.UIUtils
 import com.ixlatia.txgj.utils.logger.AppLogger
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -173,9 +174,9 @@ object AdManager {
         // hot splash is shown. For example, going to the background at 100000 ms and checking at
         // 159999 ms gives 59 s and false, while checking at 160000 ms gives 60 s and true. A wall
         // clock moved backwards gives a negative duration and false.
-        val shouldShow = if (lastBackgroundTime != 0L) {
+        return if (lastBackgroundTime != 0L) {
             val backgroundDuration = currentTime - lastBackgroundTime
-            val shouldShowHotSplash = backgroundDuration >= 60 * 1000 // 至少1分钟才展示热启动广告
+            val shouldShowHotSplash = backgroundDuration >= AdConfig.HOT_START_AD_THRESHOLD // 至少1分钟才展示热启动广告
             AppLogger.d(TAG, "后台时间: ${backgroundDuration / 1000}秒")
             AppLogger.d(TAG, "是否应该显示热启动广告: $shouldShowHotSplash")
             shouldShowHotSplash
@@ -183,7 +184,6 @@ object AdManager {
             AppLogger.d(TAG, "从未记录过后台时间，跳过热启动广告")
             false // 跳过热启动广告
         }
-        return shouldShow
     }
 
     /**
@@ -340,7 +340,7 @@ object AdManager {
                         AppLogger.e(TAG, "错误信息: ${error?.msg}")
                         AppLogger.e(TAG, "广告对象: ${ad?.javaClass?.simpleName}")
                     }
-                }, 6000)
+                }, AdConfig.AD_LOAD_TIME_OUT)
 
                 AppLogger.d(TAG, "✅ 广告请求已发送")
             } ?: run {

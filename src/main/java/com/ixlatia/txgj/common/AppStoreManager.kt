@@ -126,11 +126,11 @@ class AppStoreManager @Inject constructor(
      * 取第一个已安装的推荐商店
      */
     private fun getBestAvailableStore(context: Context): StoreInfo? {
-        val andResult = ChannelDetector.getInstalledRecommendedStores(context)
+        val installedStores = ChannelDetector.getInstalledRecommendedStores(context)
 
         // The list order sets the preference, and an empty list yields null.
-        if (andResult.isNotEmpty()) {
-            val recommended = andResult.first()
+        if (installedStores.isNotEmpty()) {
+            val recommended = installedStores.first()
             AppLogger.d(TAG, "选择最佳商店: %s", recommended.storeName)
             return recommended
         }

@@ -24,7 +24,7 @@ public class BaseBeanTypeAdapter<T, K> extends TypeAdapter<ResponseBean<T>> {
         this.type = type;
         // getDelegateAdapter skips the given factory, so the delegate never loops back into this
         // adapter.
-        this.delegateAdapter = (TypeAdapter<ResponseBean<T>>) (TypeAdapter<?>) gson.getDelegateAdapter(factory, type);
+        this.delegateAdapter = (TypeAdapter<ResponseBean<T>>) gson.getDelegateAdapter(factory, type);
     }
 
     @Override

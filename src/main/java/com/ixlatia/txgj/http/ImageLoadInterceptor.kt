@@ -13,8 +13,8 @@ class ImageLoadInterceptor : Interceptor {
         val url = request.url
         val response = chain.proceed(request)
         // Elapsed ms covers the rest of the chain; size is -1 when the length is unknown.
-        val userTime = System.currentTimeMillis() - time
-        Log.i(TAG, "${response.code} $url 耗时:($userTime) 大小:${response.body?.contentLength()}")
+        val usedTime = System.currentTimeMillis() - time
+        Log.i(TAG, "${response.code} $url 耗时:($usedTime) 大小:${response.body?.contentLength()}")
         return response
     }
 }

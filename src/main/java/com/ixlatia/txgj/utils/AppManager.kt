@@ -81,11 +81,11 @@ class AppManager private constructor() {
      * 结束所有的Activity
      */
     fun finishAllActivity() {
-        val s = activityStack
+        val stack = activityStack
         // Null entries are skipped; the stack is cleared only after every entry has been finished.
-        for (i in 0..<s!!.size) {
-            if (null != s[i]) {
-                s[i]!!.finish()
+        for (i in 0..<stack!!.size) {
+            if (null != stack[i]) {
+                stack[i]!!.finish()
             }
         }
         activityStack!!.clear()

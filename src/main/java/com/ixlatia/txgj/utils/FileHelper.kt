@@ -133,12 +133,12 @@ object FileHelper {
         quality: Int,
         timestamp: Long
     ): Boolean {
-        val downloadsDirectory = Environment.getExternalStoragePublicDirectory(
+        val dcimDirectory = Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_DCIM
         )
         @Suppress("DEPRECATION")
         val file = File(
-            downloadsDirectory, context.packageName + File.separator + timestamp + getEndName(
+            dcimDirectory, context.packageName + File.separator + timestamp + getEndName(
                 format
             )
         )
@@ -269,10 +269,10 @@ object FileHelper {
      * 3.Android Q 之前保存路径
      */
     private fun saveFileToAlbumBeforeQ(context: Context, tempFile: File): String? {
-        val downloadsDirectory: File =
+        val dcimDirectory: File =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
         @Suppress("DEPRECATION")
-        val file = File(downloadsDirectory, context.packageName + File.separator + tempFile.name)
+        val file = File(dcimDirectory, context.packageName + File.separator + tempFile.name)
         AppLogger.d(TAG, "保存文件到Android Q之前的目录: ${file.absolutePath}")
         
         var `in`: FileInputStream? = null
@@ -336,10 +336,10 @@ object FileHelper {
      * Android Q之前使用自定义文件名保存文件
      */
     private fun saveFileToAlbumWithCustomNameBeforeQ(context: Context, tempFile: File, customFileName: String, endName: String): Boolean {
-        val dic = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+        val dcimDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
         @Suppress("DEPRECATION")
         val file = File(
-            dic, 
+            dcimDirectory, 
             context.packageName + File.separator + customFileName + endName
         )
         file.parentFile?.mkdirs()
@@ -392,7 +392,7 @@ object FileHelper {
             // Clearing makes the update write only IS_PENDING.
             values.clear()
             // 更新状态
-            values!!.put(MediaStore.Images.Media.IS_PENDING, 0)
+            values.put(MediaStore.Images.Media.IS_PENDING, 0)
             context.contentResolver.update(localUri!!, values, null, null)
             
             // 获取真实保存路径
@@ -423,7 +423,7 @@ object FileHelper {
 
             values.clear()
             // 更新状态
-            values!!.put(MediaStore.Images.Media.IS_PENDING, 0)
+            values.put(MediaStore.Images.Media.IS_PENDING, 0)
             context.contentResolver.update(localUri!!, values, null, null)
             
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -491,7 +491,7 @@ object FileHelper {
      */
     private fun getFileContentValues(
         context: Context,
-        paramFile: File,
+        file: File,
         timestamp: Long,
         endName: String
     ): ContentValues {
@@ -502,7 +502,7 @@ object FileHelper {
                 Environment.DIRECTORY_DCIM + File.separator + context.packageName
             )
         }
-        values.put(MediaStore.Images.Media.TITLE, paramFile.name)
+        values.put(MediaStore.Images.Media.TITLE, file.name)
         values.put(MediaStore.Images.Media.DISPLAY_NAME, timestamp.toString() + endName)
         // 结尾 三种格式
         val mimeType: String =
@@ -518,7 +518,7 @@ object FileHelper {
         values.put(MediaStore.Images.Media.DATE_ADDED, timestamp)
         // The size is read from the source before copying, since the source may be deleted
         // afterwards.
-        values.put(MediaStore.Images.Media.SIZE, paramFile.length())
+        values.put(MediaStore.Images.Media.SIZE, file.length())
         return values
     }
     
@@ -527,7 +527,7 @@ object FileHelper {
      */
     private fun getFileContentValuesWithCustomName(
         context: Context,
-        paramFile: File,
+        file: File,
         customFileName: String,
         endName: String
     ): ContentValues {
@@ -554,7 +554,7 @@ object FileHelper {
         values.put(MediaStore.Images.Media.DATE_TAKEN, timestamp)
         values.put(MediaStore.Images.Media.DATE_MODIFIED, timestamp)
         values.put(MediaStore.Images.Media.DATE_ADDED, timestamp)
-        values.put(MediaStore.Images.Media.SIZE, paramFile.length())
+        values.put(MediaStore.Images.Media.SIZE, file.length())
         return values
     }
 

@@ -44,13 +44,12 @@ object GlideUtils {
     /**
      * 加载全屏图片
      *
-     * @param url       图片URL
+     * @param resId     图片资源ID
      * @param imageView 显示的ImageView
      */
-    fun loadImage(url: Int?, imageView: ImageView) {
+    fun loadImage(resId: Int?, imageView: ImageView) {
         val options = RequestOptions()
-        // Here url is a resource id, not a web address.
-        Glide.with(imageView.context).load(url).apply(options).into(imageView)
+        Glide.with(imageView.context).load(resId).apply(options).into(imageView)
     }
 
     /**
@@ -93,14 +92,14 @@ object GlideUtils {
     /**
      * 加载全屏图片
      *
-     * @param url       图片URL
+     * @param resId     图片资源ID
      * @param imageView 显示的ImageView
      * @param radius    圆角大小
      */
-    fun loadImage(url: Int?, imageView: ImageView, radius: Int) {
+    fun loadImage(resId: Int?, imageView: ImageView, radius: Int) {
         val options = RequestOptions.bitmapTransform(RoundedCorners(SizeUtils.dip2px(imageView.context, radius.toFloat())))
         // Same rounding as the Bitmap overload, applied to a resource id.
-        Glide.with(imageView.context).load(url).apply(options).into(imageView)
+        Glide.with(imageView.context).load(resId).apply(options).into(imageView)
     }
 
 

@@ -458,9 +458,9 @@ fun ImageView.loadImage(url: String) = GlideUtils.loadImage(url, this)
 /**
  * These overloads only pass their arguments through to GlideUtils.
  */
-fun ImageView.loadImage(url: Int) = GlideUtils.loadImage(url, this)
-fun ImageView.loadImage(url: Int, radius: Int) =
-    GlideUtils.loadImage(url, this, radius)
+fun ImageView.loadImage(resId: Int) = GlideUtils.loadImage(resId, this)
+fun ImageView.loadImage(resId: Int, radius: Int) =
+    GlideUtils.loadImage(resId, this, radius)
 
 fun ImageView.loadImage(bitmap: Bitmap, radius: Int) =
     GlideUtils.loadImage(bitmap, this, radius)

@@ -39,15 +39,13 @@ object ImageUtils {
     fun uriToMultipartBody(uri: Uri, context: Context): FileUploadInfo? {
         // 1. 获取文件在内部存储中的绝对路径
         val pathString = getPathFromUri(context, uri) ?: run {
-            val error = "Error: Could not get file path from URI: $uri"
-            println(error)
+            println("Error: Could not get file path from URI: $uri")
             return null
         }
         val file = File(pathString)
 
         if (!file.exists()) {
-            val error = "Error: Temporary file does not exist: $pathString"
-            println(error)
+            println("Error: Temporary file does not exist: $pathString")
             return null
         }
 

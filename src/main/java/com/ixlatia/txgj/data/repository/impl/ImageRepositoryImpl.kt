@@ -116,9 +116,7 @@ class ImageRepositoryImpl @Inject constructor(
             }
 
             // 保存Bitmap到相册
-            val resultUri = saveBitmapToAlbum(bitmap, format, quality, fileName)
-
-            resultUri
+            saveBitmapToAlbum(bitmap, format, quality, fileName)
         } catch (e: Exception) {
             AppLogger.d(TAG, "从Uri保存图片到相册异常: ${e.message}")
             null

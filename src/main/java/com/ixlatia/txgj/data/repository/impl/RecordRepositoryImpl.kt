@@ -170,7 +170,7 @@ class RecordRepositoryImpl @Inject constructor(
                 UseRecordStatusEnum.WAIT_HANDLE.statusNum,
                 UseRecordStatusEnum.NOW_HANDLE.statusNum
             )
-            recordDao.getRecordsNeedingUpdate(statusList, 1)
+            recordDao.getRecordsNeedingUpdate(statusList, ProcessingRecord.FEATURE_TYPE_NETWORK)
         }
     
     override suspend fun syncRecordStatus(recordId: Long): Boolean = 
@@ -180,7 +180,7 @@ class RecordRepositoryImpl @Inject constructor(
                 val record = recordDao.getRecordById(recordId).first() ?: return@withContext false
                 
                 // 仅处理 featureType 为 1 的记录
-                if (record.featureType != 1) return@withContext false
+                if (record.featureType != ProcessingRecord.FEATURE_TYPE_NETWORK) return@withContext false
                 
                 // 检查是否需要更新
                 if (!UseRecordStatusEnum.needsUpdate(record.status)) return@withContext false
