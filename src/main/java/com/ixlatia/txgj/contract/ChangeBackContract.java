@@ -7,14 +7,14 @@ public interface ChangeBackContract {
     interface View extends IView {
         void returnSuccess(UploadFunctionBean.ResultBean resultBean);
 
-        void returnRecordInfo(String originPath, String targetPath);
+        void returnRecordInfo(String picName, String recordId);
     }
 
     interface Presenter {
-        void getChangeBack(String userId, String imgId);
+        void getChangeBack(String picName, String recordId);
 
-        void getRecordInfo(String userId, String recordId);
+        void getRecordInfo(String path, String picName);
 
-        void getChangeBack(String userId, String iamgeId, String backgroundId);
+        void getChangeBack(String picName, String recordId, String color);
     }
 }

@@ -7,12 +7,12 @@ public interface FixPhotoContract {
     interface View extends IView {
         void returnSuccess(UploadFunctionBean.ResultBean resultBean);
 
-        void returnRecordInfo(String originPath, String targetPath);
+        void returnRecordInfo(String picName, String recordId);
     }
 
     interface Presenter {
-        void getFixPhoto(String userId, String imgId);
+        void getFixPhoto(String picName, String recordId);
 
-        void getRecordInfo(String userId, String recordId);
+        void getRecordInfo(String path, String picName);
     }
 }

@@ -10,6 +10,6 @@ public interface  HomeFragmentContract {
     }
 
     interface Presenter {
-        void getScore(String userId);
+        void getScore(String token);
     }
 }

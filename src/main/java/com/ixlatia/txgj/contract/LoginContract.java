@@ -10,6 +10,6 @@ public interface LoginContract {
     }
 
     interface Presenter {
-        void loginByWx(String openId);
+        void loginByWx(String code);
     }
 }

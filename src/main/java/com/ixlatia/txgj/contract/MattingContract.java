@@ -7,12 +7,12 @@ public interface MattingContract {
     interface View extends IView {
         void returnSuccess(UploadFunctionBean.ResultBean resultBean);
 
-        void returnRecordInfo(String originPath, String targetPath);
+        void returnRecordInfo(String picName, String recordId);
     }
 
     interface Presenter {
-        void getMatting(String userId, String imgId);
+        void getMatting(String picName, String recordId);
 
-        void getRecordInfo(String userId, String recordId);
+        void getRecordInfo(String path, String picName);
     }
 }

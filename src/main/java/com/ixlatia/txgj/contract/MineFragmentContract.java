@@ -10,6 +10,6 @@ public interface MineFragmentContract {
     }
 
     interface Presenter {
-        void getScore(String userId);
+        void getScore(String token);
     }
 }

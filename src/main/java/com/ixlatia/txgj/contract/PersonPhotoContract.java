@@ -7,12 +7,12 @@ public interface PersonPhotoContract {
     interface View extends IView {
         void returnSuccess(UploadFunctionBean.ResultBean resultBean);
 
-        void returnRecordInfo(String originPath, String targetPath);
+        void returnRecordInfo(String picName, String recordId);
     }
 
     interface Presenter {
-        void getPersonPhoto(String userId, String imgId);
+        void getPersonPhoto(String picName, String recordId);
 
-        void getRecordInfo(String userId, String recordId);
+        void getRecordInfo(String path, String picName);
     }
 }

@@ -4,7 +4,7 @@ import com.ixlatia.txgj.base.IView;
 
 public interface QuestionContract {
     interface View extends IView {
-        void returnQuestionBean(String str);
+        void returnQuestionBean(String result);
     }
 
     interface Presenter {

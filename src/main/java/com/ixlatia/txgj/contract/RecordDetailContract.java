@@ -11,10 +11,10 @@ public interface RecordDetailContract {
     }
 
     interface Presenter {
-        void getDetail(int orderProductId);
+        void getDetail(int id);
 
-        void deleteRecord(int orderProductId);
+        void deleteRecord(int id);
 
-        void changeState(int orderProductId);
+        void changeState(int id);
     }
 }

@@ -12,6 +12,6 @@ public interface RecordFragmentContract {
     }
 
     interface Presenter {
-        void getRecordList(String userId, int page);
+        void getRecordList(String token, int page);
     }
 }

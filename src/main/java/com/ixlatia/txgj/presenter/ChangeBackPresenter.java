@@ -12,8 +12,8 @@ import com.ixlatia.txgj.ui.MainActivity;
  */
 public class ChangeBackPresenter extends BasePresenter<ChangeBackContract.View> implements ChangeBackContract.Presenter {
     @Override
-    public void getChangeBack(String picName, String token, String color) {
-        addSubscribe(create2(ApiService.class).getChangeBack(MainActivity.token, picName, token, color),
+    public void getChangeBack(String picName, String recordId, String color) {
+        addSubscribe(create2(ApiService.class).getChangeBack(MainActivity.token, picName, recordId, color),
                 new BaseObserver<UploadFunctionBean.ResultBean>(getView(), true) {
                     @Override
                     public void onSuccess(UploadFunctionBean.ResultBean bean) {
@@ -28,9 +28,9 @@ public class ChangeBackPresenter extends BasePresenter<ChangeBackContract.View> 
     }
 
     @Override
-    public void getChangeBack(String picName, String token) {
+    public void getChangeBack(String picName, String recordId) {
         // Uses create2, as the other picture-processing calls do. Record logging uses create.
-        addSubscribe(create2(ApiService.class).getChangeBack(MainActivity.token, picName, token),
+        addSubscribe(create2(ApiService.class).getChangeBack(MainActivity.token, picName, recordId),
                 new BaseObserver<UploadFunctionBean.ResultBean>(getView(), true) {
                     @Override
                     public void onSuccess(UploadFunctionBean.ResultBean bean) {
@@ -45,14 +45,14 @@ public class ChangeBackPresenter extends BasePresenter<ChangeBackContract.View> 
     }
 
     @Override
-    public void getRecordInfo(String name, String realName) {
+    public void getRecordInfo(String path, String picName) {
         // Records from this screen carry type "3". Each presenter passes its own fixed type to
-        // addRecord. realName goes back to the view together with the server's reply.
-        addSubscribe(create(ApiService.class).addRecord(MainActivity.token, "3", name, realName),
+        // addRecord. picName goes back to the view together with the server's reply.
+        addSubscribe(create(ApiService.class).addRecord(MainActivity.token, "3", path, picName),
                 new BaseObserver<String>(getView(), true) {
                     @Override
-                    public void onSuccess(String s) {
-                        getView().returnRecordInfo(realName, s);
+                    public void onSuccess(String recordId) {
+                        getView().returnRecordInfo(picName, recordId);
                     }
 
                     @Override

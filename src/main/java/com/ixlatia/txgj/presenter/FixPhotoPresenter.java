@@ -9,10 +9,10 @@ import com.ixlatia.txgj.ui.MainActivity;
 
 public class FixPhotoPresenter extends BasePresenter<FixPhotoContract.View> implements FixPhotoContract.Presenter {
     @Override
-    public void getFixPhoto(String picName, String token) {
-        // MainActivity.token goes first; the token parameter is a separate argument after picName.
+    public void getFixPhoto(String picName, String recordId) {
+        // MainActivity.token goes first, then picName and recordId.
         // The call uses create2, like the other picture-processing calls.
-        addSubscribe(create2(ApiService.class).getFixPhoto(MainActivity.token, picName, token),
+        addSubscribe(create2(ApiService.class).getFixPhoto(MainActivity.token, picName, recordId),
                 new BaseObserver<UploadFunctionBean.ResultBean>(getView(), true) {
                     @Override
                     public void onSuccess(UploadFunctionBean.ResultBean resultBean) {
@@ -27,14 +27,14 @@ public class FixPhotoPresenter extends BasePresenter<FixPhotoContract.View> impl
     }
 
     @Override
-    public void getRecordInfo(String name, String realName) {
-        // Type "11" tags this screen's entries in addRecord. realName is returned to the view with
+    public void getRecordInfo(String path, String picName) {
+        // Type "11" tags this screen's entries in addRecord. picName is returned to the view with
         // the reply.
-        addSubscribe(create(ApiService.class).addRecord(MainActivity.token, "11", name, realName),
+        addSubscribe(create(ApiService.class).addRecord(MainActivity.token, "11", path, picName),
                 new BaseObserver<String>(getView(), true) {
                     @Override
-                    public void onSuccess(String s) {
-                        getView().returnRecordInfo(realName, s);
+                    public void onSuccess(String recordId) {
+                        getView().returnRecordInfo(picName, recordId);
                     }
 
                     @Override

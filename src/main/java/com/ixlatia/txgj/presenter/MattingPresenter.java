@@ -9,10 +9,10 @@ import com.ixlatia.txgj.ui.MainActivity;
 
 public class MattingPresenter extends BasePresenter<MattingContract.View> implements MattingContract.Presenter {
     @Override
-    public void getMatting(String picName, String token) {
+    public void getMatting(String picName, String recordId) {
         // Calls the same getChangeBack endpoint as ChangeBackPresenter's two-argument overload.
         // Only the record type sets these screens apart.
-        addSubscribe(create2(ApiService.class).getChangeBack(MainActivity.token, picName, token),
+        addSubscribe(create2(ApiService.class).getChangeBack(MainActivity.token, picName, recordId),
                 new BaseObserver<UploadFunctionBean.ResultBean>(getView(), true) {
                     @Override
                     public void onSuccess(UploadFunctionBean.ResultBean resultBean) {
@@ -27,14 +27,14 @@ public class MattingPresenter extends BasePresenter<MattingContract.View> implem
     }
 
     @Override
-    public void getRecordInfo(String name, String realName) {
-        // Type "1" tags this screen's entries in addRecord. realName is returned to the view with
+    public void getRecordInfo(String path, String picName) {
+        // Type "1" tags this screen's entries in addRecord. picName is returned to the view with
         // the reply.
-        addSubscribe(create(ApiService.class).addRecord(MainActivity.token, "1", name, realName),
+        addSubscribe(create(ApiService.class).addRecord(MainActivity.token, "1", path, picName),
                 new BaseObserver<String>(getView(), true) {
                     @Override
-                    public void onSuccess(String s) {
-                        getView().returnRecordInfo(realName, s);
+                    public void onSuccess(String recordId) {
+                        getView().returnRecordInfo(picName, recordId);
                     }
 
                     @Override

@@ -9,10 +9,10 @@ import com.ixlatia.txgj.ui.MainActivity;
 
 public class PersonPhotoPresenter extends BasePresenter<PersonPhotoContract.View> implements PersonPhotoContract.Presenter {
     @Override
-    public void getPersonPhoto(String name, String realName) {
-        // name and realName are sent unchanged after MainActivity.token, through create2 like the
-        // other picture calls.
-        addSubscribe(create2(ApiService.class).getPersonPhoto(MainActivity.token, name, realName),
+    public void getPersonPhoto(String picName, String recordId) {
+        // picName and recordId are sent unchanged after MainActivity.token, through create2 like
+        // the other picture calls.
+        addSubscribe(create2(ApiService.class).getPersonPhoto(MainActivity.token, picName, recordId),
                 new BaseObserver<UploadFunctionBean.ResultBean>(getView(), true) {
                     @Override
                     public void onSuccess(UploadFunctionBean.ResultBean bean) {
@@ -27,14 +27,14 @@ public class PersonPhotoPresenter extends BasePresenter<PersonPhotoContract.View
     }
 
     @Override
-    public void getRecordInfo(String name, String realName) {
-        // Type "21" tags this screen's entries in addRecord. realName is returned to the view with
+    public void getRecordInfo(String path, String picName) {
+        // Type "21" tags this screen's entries in addRecord. picName is returned to the view with
         // the reply.
-        addSubscribe(create(ApiService.class).addRecord(MainActivity.token, "21", name, realName),
+        addSubscribe(create(ApiService.class).addRecord(MainActivity.token, "21", path, picName),
                 new BaseObserver<String>(getView(), true) {
                     @Override
-                    public void onSuccess(String s) {
-                        getView().returnRecordInfo(realName, s);
+                    public void onSuccess(String recordId) {
+                        getView().returnRecordInfo(picName, recordId);
                     }
 
                     @Override
