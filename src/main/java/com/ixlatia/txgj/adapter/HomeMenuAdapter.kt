@@ -16,7 +16,6 @@ class HomeMenuAdapter :
      */
     override fun convert(holder: BaseViewHolder, item: HomeMenuBean) {
         holder.setText(R.id.tv_menu_name, item.menuName)
-        val iv = holder.getView<ImageView>(R.id.iv_menu_icon)
-        iv.loadImage(item.icon)
+        holder.getView<ImageView>(R.id.iv_menu_icon).loadImage(item.icon)
     }
 }

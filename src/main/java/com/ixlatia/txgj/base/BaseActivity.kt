@@ -54,8 +54,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
             // Looks up the static inflate(LayoutInflater) that view binding generates for each
             // layout.
             val method: Method = modelClass.getDeclaredMethod("inflate", LayoutInflater::class.java)
-            val invoke = method.invoke(null, layoutInflater) as B
-            viewBinding = invoke
+            viewBinding = method.invoke(null, layoutInflater) as B
             setContentView(viewBinding.root)
 
         } catch (e: NoSuchMethodException) {

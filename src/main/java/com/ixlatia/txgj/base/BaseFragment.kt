@@ -53,8 +53,7 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
             )
             // attachToParent is false because the fragment manager adds the returned root to the
             // container itself.
-            val invoke: B = method.invoke(null, inflater, container, false) as B
-            viewBinding = invoke
+            viewBinding = method.invoke(null, inflater, container, false) as B
 
         } catch (e: NoSuchMethodException) {
             e.printStackTrace()

@@ -28,16 +28,16 @@ data class ExamRoomInfo(
             val site_img = parcel.readString()
             // Each list is a count followed by its items written inline with no type marker, so
             // items are rebuilt through their CREATOR directly.
-            val size = parcel.readInt()
-            val list1 = arrayListOf<StudentInfo>()
-            for (i in 0 until size) {
-                list1.add(StudentInfo.CREATOR.createFromParcel(parcel))
+            val studentCount = parcel.readInt()
+            val studentInfos = arrayListOf<StudentInfo>()
+            for (i in 0 until studentCount) {
+                studentInfos.add(StudentInfo.CREATOR.createFromParcel(parcel))
             }
 
-            val size2 = parcel.readInt()
-            val list2 = arrayListOf<SubjectInfo>()
-            for (i in 0 until size2) {
-                list2.add(SubjectInfo.CREATOR.createFromParcel(parcel))
+            val subjectCount = parcel.readInt()
+            val subjectInfos = arrayListOf<SubjectInfo>()
+            for (i in 0 until subjectCount) {
+                subjectInfos.add(SubjectInfo.CREATOR.createFromParcel(parcel))
             }
 
             // A null read for any non-optional string throws NullPointerException here. Only the
@@ -48,8 +48,8 @@ data class ExamRoomInfo(
                 exam_room_en_name,
                 rtsp_url,
                 site_img!!,
-                list1,
-                list2
+                studentInfos,
+                subjectInfos
             )
         }
 
@@ -62,7 +62,7 @@ data class ExamRoomInfo(
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(exam_number_range)
         parcel.writeString(exam_room)
         parcel.writeString(exam_room_en_name)
@@ -71,11 +71,11 @@ data class ExamRoomInfo(
         // Counts come before items, so an empty list writes only 0.
         parcel.writeInt(student_info.size)
         student_info.forEach {
-            it.writeToParcel(parcel, p1)
+            it.writeToParcel(parcel, flags)
         }
         parcel.writeInt(subject_info.size)
         subject_info.forEach {
-            it.writeToParcel(parcel, p1)
+            it.writeToParcel(parcel, flags)
         }
     }
 }

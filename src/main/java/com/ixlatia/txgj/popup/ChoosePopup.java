@@ -32,9 +32,9 @@ public class ChoosePopup extends BottomPopupView {
         this.context = context;
         // The asset is read and parsed in the constructor, before onCreate builds the list from
         // it.
-        String string = AssetsReader.readFileFromAssets(context, "photo.json");
+        String json = AssetsReader.readFileFromAssets(context, "photo.json");
         Gson gson = new Gson();
-        list = gson.fromJson(string, new TypeToken<List<PhotoBean>>() {
+        list = gson.fromJson(json, new TypeToken<List<PhotoBean>>() {
         }.getType());
     }
 
@@ -42,20 +42,20 @@ public class ChoosePopup extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
         list_view = findViewById(R.id.list_view);
-        // listGroup and listItem are filled in list order, so group i and child i1 in the click
-        // map straight back to list.get(i).getItems().get(i1).
+        // listGroup and listItem are filled in list order, so groupPosition and childPosition in
+        // the click map straight back to list.get(groupPosition).getItems().get(childPosition).
         List<Map<String, String>> listGroup = new ArrayList<>();
         List<List<Map<String, String>>> listItem = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            Map<String, String> map = new HashMap<>();
-            map.put("group", list.get(i).getCategory());
-            listGroup.add(map);
+            Map<String, String> groupMap = new HashMap<>();
+            groupMap.put("group", list.get(i).getCategory());
+            listGroup.add(groupMap);
             List<PhotoBean.ItemsBean> items = list.get(i).getItems();
             List<Map<String, String>> mapList = new ArrayList<>();
             for (PhotoBean.ItemsBean itemsBean : items) {
-                Map<String, String> map1 = new HashMap<>();
-                map1.put("child", itemsBean.getName());
-                mapList.add(map1);
+                Map<String, String> childMap = new HashMap<>();
+                childMap.put("child", itemsBean.getName());
+                mapList.add(childMap);
             }
             listItem.add(mapList);
         }
@@ -74,8 +74,8 @@ public class ChoosePopup extends BottomPopupView {
         list_view.setAdapter(adapter);
         list_view.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-                PhotoBean.ItemsBean bean = list.get(i).getItems().get(i1);
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+                PhotoBean.ItemsBean bean = list.get(groupPosition).getItems().get(childPosition);
                 // With no listener set, child clicks do nothing.
                 if (onItemClick != null) {
                     onItemClick.onClick(bean);

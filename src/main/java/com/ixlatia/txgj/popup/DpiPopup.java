@@ -42,15 +42,15 @@ public class DpiPopup extends CenterPopupView {
             public void onClick(View view) {
                 // Text that is not a plain int, such as 72.5 or anything above 2147483647,
                 // keeps the popup open.
-                String strQuality = tv_num.getText().toString();
+                String dpiText = tv_num.getText().toString();
                 // Empty input closes the popup without calling back.
-                if (strQuality.isEmpty()) {
+                if (dpiText.isEmpty()) {
                     dismiss();
                     return;
                 }
                 int num;
                 try {
-                    num = Integer.parseInt(strQuality);
+                    num = Integer.parseInt(dpiText);
                 } catch (NumberFormatException e) {
                     return;
                 }

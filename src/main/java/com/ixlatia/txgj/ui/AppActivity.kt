@@ -187,7 +187,7 @@ class AppActivity : Hilt_AppActivity() {
         // are only logged.
         when (requestCode) {
             // 存储权限
-            1001 -> {
+            PermissionHelper.REQUEST_CODE_STORAGE -> {
                 if (PermissionHelper.checkPermissionResults(grantResults)) {
                     AppLogger.i(TAG, "存储权限已授予")
                     globalUiStateManager.showToast("权限已授予，现在可以保存图片了")
@@ -205,7 +205,7 @@ class AppActivity : Hilt_AppActivity() {
             }
             
             // 相机权限
-            1002 -> {
+            PermissionHelper.REQUEST_CODE_CAMERA -> {
                 if (PermissionHelper.checkPermissionResults(grantResults)) {
                     AppLogger.i(TAG, "相机权限已授予")
                     globalUiStateManager.showToast("相机权限已授予")

@@ -271,15 +271,15 @@ public class ChangeBackActivity extends BaseMVPActivity<ActivityChangeBackBindin
     }
 
     @Override
-    public void returnRecordInfo(String path, String name) {
+    public void returnRecordInfo(String picName, String recordId) {
         // Type 0 sends no color, so whatever color is left from an earlier choice is ignored.
         // Types 1 to 4 send the current color string.
         if (type == 0) {
             // 透明换底
-            presenter.getChangeBack(path, name);
+            presenter.getChangeBack(picName, recordId);
         } else {
             // 固底
-            presenter.getChangeBack(path, name, color);
+            presenter.getChangeBack(picName, recordId, color);
         }
 
         // The loading popup shown before the upload stays up until this point, after the

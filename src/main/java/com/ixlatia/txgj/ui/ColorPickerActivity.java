@@ -51,15 +51,15 @@ public class ColorPickerActivity extends AppCompatActivity implements ColorPicke
         // Starts from the color saved under "color_3", or opaque black if none is stored.
         int oldColor = prefs.getInt("color_3", 0xff000000);
 
-        colorPickerView = (ColorPickerView) findViewById(R.id.cpv_color_picker_view);
-        newColorPanelView = (ColorPanelView) findViewById(R.id.cpv_color_panel_new);
+        colorPickerView = findViewById(R.id.cpv_color_picker_view);
+        newColorPanelView = findViewById(R.id.cpv_color_panel_new);
         et_r = findViewById(R.id.et_r);
         et_g = findViewById(R.id.et_g);
         et_b = findViewById(R.id.et_b);
         checkBox = findViewById(R.id.cb);
         initInputListener();
-        Button okColor = (Button) findViewById(R.id.okButton);
-        Button cancelColor = (Button) findViewById(R.id.cancelButton);
+        Button okColor = findViewById(R.id.okButton);
+        Button cancelColor = findViewById(R.id.cancelButton);
 
         colorPickerView.setOnColorChangedListener(this);
         // The listener is set on the line above, before this call. That order lets the requested
@@ -323,8 +323,7 @@ public class ColorPickerActivity extends AppCompatActivity implements ColorPicke
     public String intColorToHex(int colorInt) {
         // Masking keeps only RGB. For example, 0x80FF8000 gives "#FF8000", and the format pads to
         // six digits.
-        int incolor = colorInt & 0xffffff;
-        return String.format("#%06X", incolor);
+        return String.format("#%06X", colorInt & 0xffffff);
     }
 
 }

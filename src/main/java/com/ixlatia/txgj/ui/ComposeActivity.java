@@ -89,8 +89,8 @@ public class ComposeActivity extends BaseActivity<ActivityComposeBinding> {
 
 
         // 穿证照弹窗
-        PxPopup customPopup1 = new PxPopup(mContext);
-        customPopup1.initData(new PxPopup.setOnPopupClick() {
+        PxPopup sizePopup = new PxPopup(mContext);
+        sizePopup.initData(new PxPopup.setOnPopupClick() {
             @Override
             public void onClick(int width, int height) {
                 pxWidth = width;
@@ -114,7 +114,7 @@ public class ComposeActivity extends BaseActivity<ActivityComposeBinding> {
         });
 
         pxPopup = new XPopup.Builder(mContext)
-                .asCustom(customPopup1);
+                .asCustom(sizePopup);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class CompressionActivity extends BaseActivity<ActivityCompressionBinding
 
         // setMin exists only from API 26. With it, neither slider can reach 0, so the ratio slider
         // never yields a zero-sized target and quality never drops to 0.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             viewBinding.sbRatio.setMin(1);
             viewBinding.sbQuality.setMin(1);
         }

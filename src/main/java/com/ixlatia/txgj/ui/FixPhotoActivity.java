@@ -117,10 +117,10 @@ public class FixPhotoActivity extends BaseMVPActivity<ActivityFixPhotoBinding, F
             fileLoading.show();
             FileHelper.upLoadFile(file, new FileHelper.onUploadSuccess() {
                 @Override
-                public void onSuccess(String name, String hash) {
-                    // A hash of "-1" signals a failed upload. The loading popup is closed here
+                public void onSuccess(String path, String name) {
+                    // A name of "-1" signals a failed upload. The loading popup is closed here
                     // because the presenter chain will not run.
-                    if (hash.equals("-1")) {
+                    if (name.equals("-1")) {
                         showToast("文件上传失败，请稍后重试");
                         if (fileLoading.isShow()) {
                             fileLoading.dismiss();
@@ -128,7 +128,7 @@ public class FixPhotoActivity extends BaseMVPActivity<ActivityFixPhotoBinding, F
                     } else {
                         // The chain is getRecordInfo, then returnRecordInfo, then getFixPhoto,
                         // then returnSuccess.
-                        presenter.getRecordInfo(name, hash);
+                        presenter.getRecordInfo(path, name);
                     }
 
                 }
@@ -215,8 +215,8 @@ public class FixPhotoActivity extends BaseMVPActivity<ActivityFixPhotoBinding, F
      * the upload began.
      */
     @Override
-    public void returnRecordInfo(String name, String hash) {
-        presenter.getFixPhoto(name, hash);
+    public void returnRecordInfo(String picName, String recordId) {
+        presenter.getFixPhoto(picName, recordId);
         if (fileLoading.isShow()) {
             fileLoading.dismiss();
         }

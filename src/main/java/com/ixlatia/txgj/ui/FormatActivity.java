@@ -43,12 +43,12 @@ public class FormatActivity extends BaseActivity<ActivityFormatBinding> {
         // onDestroy unregisters the same mActivity object, so the register and unregister calls
         // must keep naming the same instance.
         EventbusUtils.INSTANCE.register(mActivity);
-        CustomPopup custom=new CustomPopup(mContext);
-        custom.initData(mActivity);
+        CustomPopup customPopup=new CustomPopup(mContext);
+        customPopup.initData(mActivity);
         XPopup.Builder builder=new XPopup.Builder(mContext);
         // Built once here and only shown from checkAndSave, when a non-VIP user's score is not
         // above zero.
-        this.custom =builder.asCustom(custom);
+        this.custom =builder.asCustom(customPopup);
         edit=findViewById(R.id.edit);
         loadingPopup=new LoadingPopup(mContext);
     }
@@ -146,8 +146,8 @@ public class FormatActivity extends BaseActivity<ActivityFormatBinding> {
                     // The popup cannot be tapped away. Whether the save succeeds or fails, it is
                     // closed 1000 ms later by the posted runnable.
                     new XPopup.Builder(mContext).dismissOnTouchOutside(false).asCustom(loadingPopup).show();
-                    boolean b = FileHelper.saveBitmapToAlbum(mContext, targetBitmap, targetFormat);
-                    if (b) {
+                    boolean saved = FileHelper.saveBitmapToAlbum(mContext, targetBitmap, targetFormat);
+                    if (saved) {
                         showToast("保存成功");
                         // updateUI(false) recycles targetBitmap, so it must stay after the save
                         // call that still reads the bitmap.
@@ -183,8 +183,8 @@ public class FormatActivity extends BaseActivity<ActivityFormatBinding> {
                 if (targetBitmap != null) {
                     if (targetFormat != null) {
                         new XPopup.Builder(mContext).dismissOnTouchOutside(false).asCustom(loadingPopup).show();
-                        boolean b = FileHelper.saveBitmapToAlbum(mContext, targetBitmap, targetFormat);
-                        if (b) {
+                        boolean saved = FileHelper.saveBitmapToAlbum(mContext, targetBitmap, targetFormat);
+                        if (saved) {
                             //保存成功，扣除一积分
                             int score1 = MainActivity.user.getUserUsage().getScore();
                             score1--;
@@ -328,7 +328,7 @@ public class FormatActivity extends BaseActivity<ActivityFormatBinding> {
                 .setType("image/*")
                 .addCategory(Intent.CATEGORY_OPENABLE);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //4.4以上的版本
             intent.putExtra(Intent.EXTRA_MIME_TYPES,new String[]{"image/jpeg","image/png"});
         }

@@ -169,16 +169,16 @@ public class MattingActivity extends BaseMVPActivity<ActivityMattingBinding, Mat
         String filePath = FileHelper.getFilePathFromUri(mContext, selectedUri);
         File file = new File(filePath);
         fileLoading.show();
-        // The callback signals failure with msg "-1", and only then is the loading popup closed
+        // The callback signals failure with name "-1", and only then is the loading popup closed
         // here. On success returnRecordInfo closes it.
-        FileHelper.upLoadFile(file, (url, msg) -> {
-            if (msg.equals("-1")) {
+        FileHelper.upLoadFile(file, (path, name) -> {
+            if (name.equals("-1")) {
                 showToast("文件上传失败，请稍后重试");
                 if (fileLoading.isShow()) {
                     fileLoading.dismiss();
                 }
             } else {
-                presenter.getRecordInfo(url, msg);
+                presenter.getRecordInfo(path, name);
             }
         });
 }
@@ -212,7 +212,7 @@ public class MattingActivity extends BaseMVPActivity<ActivityMattingBinding, Mat
         }
         // Colour picker result. With no "color" extra the choice falls back to transparent and the
         // radio button is reset to match.
-        if (requestCode == 1 && resultCode == 1) {
+        if (requestCode == REQUEST_SELECT_PICTURE && resultCode == 1) {
             if (data != null && data.hasExtra("color")) {
                 color = data.getStringExtra("color");
             } else {
@@ -262,11 +262,11 @@ public class MattingActivity extends BaseMVPActivity<ActivityMattingBinding, Mat
     }
 
     @Override
-    public void returnRecordInfo(String url, String msg) {
+    public void returnRecordInfo(String picName, String recordId) {
         // Only type 0 goes on to getMatting, but the loading popup is closed whichever type is
         // set.
         if (type == 0) {
-            presenter.getMatting(url, msg);
+            presenter.getMatting(picName, recordId);
         }
         if (fileLoading.isShow()) {
             fileLoading.dismiss();

@@ -229,14 +229,14 @@ public class ModifyResolutionActivity extends BaseActivity<ActivityModifyResolut
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // This local bitmap is only for preview and format detection. The targetBitmap
                     // field stays unset until the crop result arrives.
-                    final Bitmap targetBitmap = BitmapFactory.decodeStream(inputStream, null, options);
-                    GlideUtils.INSTANCE.loadImage(targetBitmap, viewBinding.imgPreview);
-                    if (targetBitmap == null) {
+                    final Bitmap previewBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                    GlideUtils.INSTANCE.loadImage(previewBitmap, viewBinding.imgPreview);
+                    if (previewBitmap == null) {
                         showToast("图片异常，请重新选择");
                         return;
                     }
-                    int picWidth = targetBitmap.getWidth();
-                    int picHeight = targetBitmap.getHeight();
+                    int picWidth = previewBitmap.getWidth();
+                    int picHeight = previewBitmap.getHeight();
                     viewBinding.imgInfo.setText("原图分辨率：" + picWidth + " * " + picHeight + "图片格式：" + options.outMimeType);
 
                     // Any MIME type other than PNG is saved as JPEG. The picker offers only
@@ -256,12 +256,10 @@ public class ModifyResolutionActivity extends BaseActivity<ActivityModifyResolut
                 // filtering, and becomes the bitmap that checkAndSave writes.
                 Uri resultUri = UCrop.getOutput(data);
                 try {
-                    Bitmap scaledBitmap;
                     // 获取通过 UCrop 获得的位图
                     Bitmap originalBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
                     Log.e("swzTest",originalBitmap.getWidth()+ ":" +originalBitmap.getHeight());
-                    scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, targetWidth, targetHeight, true);
-                    targetBitmap = scaledBitmap;
+                    targetBitmap = Bitmap.createScaledBitmap(originalBitmap, targetWidth, targetHeight, true);
                     Log.e("swzTest",targetBitmap.getWidth()+ ":" +targetBitmap.getHeight());
                     GlideUtils.INSTANCE.loadImage(targetBitmap, viewBinding.imgPreview);
                 } catch (Exception e) {

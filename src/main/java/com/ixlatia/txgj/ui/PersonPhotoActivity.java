@@ -111,16 +111,16 @@ public class PersonPhotoActivity extends BaseMVPActivity<ActivityPersonPhotoBind
 
                 FileHelper.upLoadFile(file, new FileHelper.onUploadSuccess() {
                     @Override
-                    public void onSuccess(String url, String fileId) {
-                        // A fileId of "-1" is the upload helper's failure signal. No point is
+                    public void onSuccess(String path, String name) {
+                        // A name of "-1" is the upload helper's failure signal. No point is
                         // charged in that case.
-                        if (fileId.equals("-1")) {
+                        if (name.equals("-1")) {
                             showToast("文件上传失败，请稍后重试");
                             if (fileLoading.isShow()) {
                                 fileLoading.dismiss();
                             }
                         } else {
-                            presenter.getRecordInfo(url, fileId);
+                            presenter.getRecordInfo(path, name);
                         }
                     }
                 });
@@ -203,8 +203,8 @@ public class PersonPhotoActivity extends BaseMVPActivity<ActivityPersonPhotoBind
     }
 
     @Override
-    public void returnRecordInfo(String url, String resourceId) {
-        presenter.getPersonPhoto(url, resourceId);
+    public void returnRecordInfo(String picName, String recordId) {
+        presenter.getPersonPhoto(picName, recordId);
         if (fileLoading.isShow()) {
             fileLoading.dismiss();
         }

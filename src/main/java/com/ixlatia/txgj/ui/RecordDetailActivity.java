@@ -70,8 +70,8 @@ public class RecordDetailActivity extends BaseMVPActivity<ActivityRecordDetailBi
         viewBinding.btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String s = viewBinding.btnSave.getText().toString();
-                if(s.equals("刷新")){
+                String buttonText = viewBinding.btnSave.getText().toString();
+                if(buttonText.equals("刷新")){
                     presenter.getDetail(id);
                     loadingPopup.show();
                     return;

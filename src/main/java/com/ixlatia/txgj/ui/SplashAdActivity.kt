@@ -73,15 +73,15 @@ class SplashAdActivity : Activity() {
                     return
                 }
                 ad.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
-                    override fun onSplashAdShow(p0: CSJSplashAd?) {
+                    override fun onSplashAdShow(ad: CSJSplashAd?) {
                         AppLogger.i(TAG, "开屏展示")
                     }
 
-                    override fun onSplashAdClick(p0: CSJSplashAd?) {
+                    override fun onSplashAdClick(ad: CSJSplashAd?) {
                         AppLogger.i(TAG, "开屏点击")
                     }
 
-                    override fun onSplashAdClose(p0: CSJSplashAd?, type: Int) {
+                    override fun onSplashAdClose(ad: CSJSplashAd?, type: Int) {
                         // Close types other than 1, 2 and 3 are not logged, but every close still
                         // leads to the main screen.
                         when (type) {
@@ -125,17 +125,17 @@ class SplashAdActivity : Activity() {
             }
 
             // Navigation waits for the render result, not the load result.
-            override fun onSplashLoadSuccess(p0: CSJSplashAd?) {
+            override fun onSplashLoadSuccess(ad: CSJSplashAd?) {
                 // 加载成功，等待渲染完成
             }
 
-            override fun onSplashLoadFail(p0: CSJAdError?) {
-                AppLogger.e(TAG, "开屏加载失败 code=${p0?.code} msg=${p0?.msg}")
+            override fun onSplashLoadFail(error: CSJAdError?) {
+                AppLogger.e(TAG, "开屏加载失败 code=${error?.code} msg=${error?.msg}")
                 navigateToMain()
             }
 
-            override fun onSplashRenderFail(p0: CSJSplashAd?, p1: CSJAdError?) {
-                AppLogger.e(TAG, "开屏渲染失败 code=${p1?.code} msg=${p1?.msg}")
+            override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) {
+                AppLogger.e(TAG, "开屏渲染失败 code=${error?.code} msg=${error?.msg}")
                 navigateToMain()
             }
         }, 4000)

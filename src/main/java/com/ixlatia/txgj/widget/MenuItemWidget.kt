@@ -20,11 +20,9 @@ class MenuItemWidget(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         // Must inflate before the lazy views are first read, since findViewById runs on first
         // access.
         LayoutInflater.from(context).inflate(R.layout.widget_menu_item, this)
-        val t = context.obtainStyledAttributes(attrs, R.styleable.menu_item_widget)
-        // Indices are positions within the menu_item_widget styleable array, so reordering its
-        // attributes changes them.
-        val drawable = t.getDrawable(1)
-        val text = t.getString(0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.menu_item_widget)
+        val drawable = typedArray.getDrawable(R.styleable.menu_item_widget_menuSrc)
+        val text = typedArray.getString(R.styleable.menu_item_widget_menuName)
         drawable?.let { ivItemMenu.loadImage(it) }
         tvMenu.text = text
     }

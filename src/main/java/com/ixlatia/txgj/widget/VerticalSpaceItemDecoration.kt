@@ -11,7 +11,7 @@ import com.ixlatia.txgj.utils.SizeUtils
  */
 class VerticalSpaceItemDecoration(
     val context: Context,
-    private val horizontalSpaceWidth: Int,
+    private val verticalSpaceHeight: Int,
     val isAddAll: Boolean = true
 ) :
     RecyclerView.ItemDecoration() {
@@ -27,8 +27,8 @@ class VerticalSpaceItemDecoration(
         // With no adapter, childSize is null, so every item gets spacing.
         val isLastItem = childSize != null && parent.getChildAdapterPosition(view) == childSize - 1
         if (!isLastItem || isAddAll) {
-            // The width value is used as bottom spacing below each item.
-            outRect.bottom = SizeUtils.dip2px(context, horizontalSpaceWidth)
+            // The height value is used as bottom spacing below each item.
+            outRect.bottom = SizeUtils.dip2px(context, verticalSpaceHeight)
         }
     }
 }

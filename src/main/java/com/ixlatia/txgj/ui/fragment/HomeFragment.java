@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -81,7 +82,7 @@ public class HomeFragment extends BaseMVPFragment<FragmentHomeBinding, HomeFragm
                 // message.
                 IWXAPI mWxApi = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
                 // minimum WeChat version that supports the customer service chat
-                if (mWxApi.getWXAppSupportAPI() >= 671090490) {
+                if (mWxApi.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = "YOUR_CORP_ID"; // 企业ID
                     req.url ="https://work.weixin.qq.com/kfid/YOUR_HOME_KF_ID"; // URL为微信客服里获取到的客服链接
@@ -148,10 +149,10 @@ public class HomeFragment extends BaseMVPFragment<FragmentHomeBinding, HomeFragm
     }
     @Override
     public void returnScore(ScoreBean.ResultBean resultBean) {
-        Gson gosn=new Gson();
+        Gson gson=new Gson();
         // The result is copied by a JSON round trip, so only fields whose JSON names match in
         // UserUsageBean are filled. The rest keep their defaults.
-        UserBean.ResultBean.UserUsageBean userUsage=gosn.fromJson(gosn.toJson(resultBean), UserBean.ResultBean.UserUsageBean.class);
+        UserBean.ResultBean.UserUsageBean userUsage=gson.fromJson(gson.toJson(resultBean), UserBean.ResultBean.UserUsageBean.class);
         // Replaces the shared user's usage wholesale. MainActivity.user must already be non-null
         // here.
         MainActivity.user.setUserUsage(userUsage);

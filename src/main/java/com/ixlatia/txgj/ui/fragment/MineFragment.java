@@ -7,6 +7,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -116,7 +117,7 @@ public class MineFragment extends BaseMVPFragment<FragmentMineBinding, MineFragm
               public void onClick(View view) {
                   IWXAPI mWxApi = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
                   // minimum WeChat version that supports the customer service chat
-                  if (mWxApi.getWXAppSupportAPI() >= 671090490) {
+                  if (mWxApi.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                       WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                       req.corpId = "YOUR_CORP_ID"; // 企业ID
                       req.url ="https://work.weixin.qq.com/kfid/YOUR_MINE_KF_ID"; // URL为微信客服里获取到的客服链接
@@ -176,8 +177,8 @@ public class MineFragment extends BaseMVPFragment<FragmentMineBinding, MineFragm
 
     @Override
     public void returnScore(ScoreBean.ResultBean resultBean) {
-        Gson gosn=new Gson();
-        UserBean.ResultBean.UserUsageBean userUsage=gosn.fromJson(gosn.toJson(resultBean), UserBean.ResultBean.UserUsageBean.class);
+        Gson gson=new Gson();
+        UserBean.ResultBean.UserUsageBean userUsage=gson.fromJson(gson.toJson(resultBean), UserBean.ResultBean.UserUsageBean.class);
         MainActivity.user.setUserUsage(userUsage);
         viewBinding.tvScore.setText(String.valueOf(resultBean.getScore()));
         // Only ifVip == 1 counts as member. Any other value shows the non-member label.
