@@ -130,7 +130,10 @@ class LocalFeaturesTest : AppDriver() {
         start()
         val uri = image(800, 1200)
         val original = app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }.size
-        open("图片压缩", "点击选择需要压缩的图片", uri, "压缩后大小")
+        open("图片压缩", "点击选择需要压缩的图片", uri, "原大小")
+        // the first compression may run before the picture is decoded, and then none shows: 应用尺寸 starts one
+        if (runCatching { until("first result", 3) { shown("压缩后大小") } }.isFailure) tap("应用尺寸")
+        until("first result") { shown("压缩后大小") }
         // each setting compresses again in the background: wait for its result before the next
         fun compressed() = texts().substringBefore(", 压缩后大小")
         val first = compressed()
