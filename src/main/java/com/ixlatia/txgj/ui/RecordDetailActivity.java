@@ -87,10 +87,6 @@ public class RecordDetailActivity extends BaseMVPActivity<ActivityRecordDetailBi
                 loadingPopup.show();
                 new Thread(new Runnable() {
                     public void run () {
-                        if(afterImgUrl.isEmpty()) {
-                            showToast("图像异常");
-                            return;
-                        }
                         Bitmap bitmap = BitmapUtil.getBitmap(afterImgUrl);
                         if(bitmap != null){
                             boolean saved;

@@ -90,7 +90,8 @@ public class JfifDpiModifier {
         return null;
     }
     /**
-     * Same steps as the Uri overload, reading from a File instead.
+     * Same steps as the Uri overload, reading from a File instead; a file that is not JFIF has its
+     * own EXIF tags edited and is returned itself.
      */
     public static File modifyJfifDpi(Context context,File file, int xDpi, int yDpi) {
         try {

@@ -190,8 +190,8 @@ class RecordDetailViewModel @Inject constructor(
 
             if (hasChanged) {
                 globalUiStateManager.showToast("状态已更新")
-                // The sync only reports whether something changed; the page reloads through
-                // refreshRecord to show the new status.
+                // The sync only reports whether something changed; the record's flow brings the
+                // new status, and refreshRecord subscribes again only if that flow has stopped.
                 refreshRecord()
             } else {
                 globalUiStateManager.showToast("暂无状态变化")
