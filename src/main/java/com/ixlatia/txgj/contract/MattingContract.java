@@ -13,6 +13,8 @@ public interface MattingContract {
     interface Presenter {
         void getMatting(String picName, String recordId);
 
+        void getMatting(String picName, String recordId, String color);
+
         void getRecordInfo(String path, String picName);
     }
 }

@@ -111,11 +111,12 @@ public class PayPopup extends BottomPopupView {
                 .header("token", MainActivity.token)
                 .build();
         Call call = okHttpClient.newCall(request);
-        // OkHttp delivers these callbacks on its own background thread, not the main thread.
+        // OkHttp delivers these callbacks on its own background thread, not the main thread, so
+        // the popup is dismissed through the activity's main thread.
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                dismiss();
+                activity.runOnUiThread(() -> dismiss());
             }
 
             @Override
@@ -133,7 +134,7 @@ public class PayPopup extends BottomPopupView {
                 MainActivity.orderId = bean.getResult().getOrderId();
                 Log.i("Pay", "okHttpGet enqueue: onResponse:" + orderInfo);
                 Alipay.getAliPay(activity, orderInfo, false);
-                dismiss();
+                activity.runOnUiThread(() -> dismiss());
             }
         });
     }
@@ -155,7 +156,7 @@ public class PayPopup extends BottomPopupView {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                dismiss();
+                mActivity.runOnUiThread(() -> dismiss());
             }
 
             @Override
@@ -169,7 +170,7 @@ public class PayPopup extends BottomPopupView {
                 MainActivity.orderId = bean.getResult().getOrderId();
                 Log.i("Pay", "okHttpGet enqueue: onResponse:" + orderInfo);
                 Alipay.getAliPay(mActivity, orderInfo, true);
-                dismiss();
+                mActivity.runOnUiThread(() -> dismiss());
             }
         });
     }
@@ -191,7 +192,7 @@ public class PayPopup extends BottomPopupView {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                dismiss();
+                mActivity.runOnUiThread(() -> dismiss());
             }
 
             @Override
@@ -221,7 +222,7 @@ public class PayPopup extends BottomPopupView {
                 req.timeStamp = bean.getTimeStamp();
                 req.sign = bean.getSign();
                 api.sendReq(req);
-                dismiss();
+                mActivity.runOnUiThread(() -> dismiss());
             }
         });
     }
@@ -243,7 +244,7 @@ public class PayPopup extends BottomPopupView {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                dismiss();
+                mActivity.runOnUiThread(() -> dismiss());
             }
 
             @Override
@@ -267,7 +268,7 @@ public class PayPopup extends BottomPopupView {
                 req.timeStamp = bean.getTimeStamp();
                 req.sign = bean.getSign();
                 api.sendReq(req);
-                dismiss();
+                mActivity.runOnUiThread(() -> dismiss());
             }
         });
     }

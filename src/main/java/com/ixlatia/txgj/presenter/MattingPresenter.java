@@ -10,9 +10,25 @@ import com.ixlatia.txgj.ui.MainActivity;
 public class MattingPresenter extends BasePresenter<MattingContract.View> implements MattingContract.Presenter {
     @Override
     public void getMatting(String picName, String recordId) {
-        // Calls the same getChangeBack endpoint as ChangeBackPresenter's two-argument overload.
+        // Calls the same getChangeBack endpoints as ChangeBackPresenter's two overloads.
         // Only the record type sets these screens apart.
         addSubscribe(create2(ApiService.class).getChangeBack(MainActivity.token, picName, recordId),
+                new BaseObserver<UploadFunctionBean.ResultBean>(getView(), true) {
+                    @Override
+                    public void onSuccess(UploadFunctionBean.ResultBean resultBean) {
+                        getView().returnSuccess(resultBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                    }
+                });
+    }
+
+    @Override
+    public void getMatting(String picName, String recordId, String color) {
+        addSubscribe(create2(ApiService.class).getChangeBack(MainActivity.token, picName, recordId, color),
                 new BaseObserver<UploadFunctionBean.ResultBean>(getView(), true) {
                     @Override
                     public void onSuccess(UploadFunctionBean.ResultBean resultBean) {

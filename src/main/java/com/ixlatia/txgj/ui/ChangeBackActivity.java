@@ -138,6 +138,10 @@ public class ChangeBackActivity extends BaseMVPActivity<ActivityChangeBackBindin
             custom.show();
         } else {
             String path = FileHelper.getFilePathFromUri(mContext, selectedUri);
+            if (path == null) {
+                showToast("图片读取失败，请重新选择");
+                return;
+            }
             File file = new File(path);
 
             fileLoading.show();

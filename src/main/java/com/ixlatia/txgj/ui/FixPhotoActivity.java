@@ -113,6 +113,10 @@ public class FixPhotoActivity extends BaseMVPActivity<ActivityFixPhotoBinding, F
             // The upload works from the file path resolved from the URI, not from the decoded
             // preview bitmap.
             String filePath = FileHelper.getFilePathFromUri(mContext, selectedUri);
+            if (filePath == null) {
+                showToast("图片读取失败，请重新选择");
+                return;
+            }
             File file = new File(filePath);
             fileLoading.show();
             FileHelper.upLoadFile(file, new FileHelper.onUploadSuccess() {

@@ -167,6 +167,10 @@ public class MattingActivity extends BaseMVPActivity<ActivityMattingBinding, Mat
         }
         //上传源文件到服务器进行抠图
         String filePath = FileHelper.getFilePathFromUri(mContext, selectedUri);
+        if (filePath == null) {
+            showToast("图片读取失败，请重新选择");
+            return;
+        }
         File file = new File(filePath);
         fileLoading.show();
         // The callback signals failure with name "-1", and only then is the loading popup closed
@@ -263,10 +267,11 @@ public class MattingActivity extends BaseMVPActivity<ActivityMattingBinding, Mat
 
     @Override
     public void returnRecordInfo(String picName, String recordId) {
-        // Only type 0 goes on to getMatting, but the loading popup is closed whichever type is
-        // set.
+        // Type 0 sends no colour (transparent); types 1 to 4 send the current colour string.
         if (type == 0) {
             presenter.getMatting(picName, recordId);
+        } else {
+            presenter.getMatting(picName, recordId, color);
         }
         if (fileLoading.isShow()) {
             fileLoading.dismiss();

@@ -105,6 +105,10 @@ public class PersonPhotoActivity extends BaseMVPActivity<ActivityPersonPhotoBind
                 custom.show();
             } else {
                 String absolutePath = FileHelper.getFilePathFromUri(mContext, selectedUri);
+                if (absolutePath == null) {
+                    showToast("图片读取失败，请重新选择");
+                    return;
+                }
                 File file = new File(absolutePath);
                 // Stays visible until the upload fails or returnRecordInfo dismisses it.
                 fileLoading.show();

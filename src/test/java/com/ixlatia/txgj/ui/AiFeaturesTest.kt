@@ -1,7 +1,13 @@
 package com.ixlatia.txgj.ui
 
+import android.app.Activity
+import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
 import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.view.View
 import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
@@ -13,9 +19,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.ViewModelProvider
 import com.ixlatia.txgj.AppDriver
+import com.ixlatia.txgj.R
+import com.ixlatia.txgj.bean.UserBean
 import com.ixlatia.txgj.ui.viewmodel.features.ai.FixPhotoViewModel
 import com.ixlatia.txgj.ui.viewmodel.main.RecordViewModel
 import java.awt.image.BufferedImage
+import java.io.File
 import java.net.URL
 import java.util.concurrent.CompletableFuture
 import javax.imageio.ImageIO
@@ -25,6 +34,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -125,6 +135,42 @@ class AiFeaturesTest : AppDriver() {
         }
         assertEquals(8, activity.userManager.getScore())
         detailOfNewestRecord("抠图")
+    }
+
+    /** A document provider as a picker's: the file under "f"; the path column "_data" holds "p" (none without it). */
+    class PickedFiles : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf<Any?>(uri.getQueryParameter("p"))) }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(uri.getQueryParameter("f")!!), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** The older View generation's matting screen (nothing routes to it), opened directly. */
+    @Test
+    fun olderMattingScreenSendsTheChosenColourAndRefusesAPickWithoutAPath() {
+        start(score = 10)
+        MainActivity.token = activity.userManager.getToken()
+        MainActivity.user = UserBean.ResultBean().apply { userUsage = UserBean.ResultBean.UserUsageBean().apply { score = 5 } }
+        Robolectric.setupContentProvider(PickedFiles::class.java, "picked.files")
+        val file = File(app.cacheDir, "picked.jpg").apply { outputStream().use { out -> app.contentResolver.openInputStream(image())!!.use { it.copyTo(out) } } }
+        fun submit(query: String, colour: Int?) {
+            val screen = Robolectric.buildActivity(MattingActivity::class.java).setup().get()
+            screen.onActivityResult(MattingActivity.REQUEST_SELECT_PICTURE, Activity.RESULT_OK, Intent().setData(Uri.parse("content://picked.files/1?$query")))
+            colour?.let { screen.findViewById<View>(it)!!.performClick() }
+            screen.findViewById<View>(R.id.btn_fix)!!.performClick()
+        }
+        server.lastRequest.clear()
+        submit("f=${file.path}", null)
+        toastShown("图片读取失败，请重新选择")
+        noneSent("/upload_image/")
+        submit("f=${file.path}&p=${file.path}", R.id.rb_white)
+        until("matting") { "/human_matting" in server.lastRequest }
+        assertEquals("#FFFFFF", server.lastRequest["/human_matting"]!!["bg_color"])
     }
 
     @Test
