@@ -7,8 +7,8 @@ import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
-import android.view.View
 import android.provider.MediaStore
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -153,7 +153,7 @@ class AiFeaturesTest : AppDriver() {
     /** The older View generation's matting screen (nothing routes to it), opened directly. */
     @Test
     fun olderMattingScreenSendsTheChosenColourAndRefusesAPickWithoutAPath() {
-        start(score = 10)
+        start()
         MainActivity.token = activity.userManager.getToken()
         MainActivity.user = UserBean.ResultBean().apply { userUsage = UserBean.ResultBean.UserUsageBean().apply { score = 5 } }
         Robolectric.setupContentProvider(PickedFiles::class.java, "picked.files")
