@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.delay
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
@@ -109,6 +110,8 @@ class RecordsTest : AppDriver() {
         press("首页"); aiRun("画质修复", "点击选择需要修复的图片", "开始修复")
         val fix = records().maxBy { it.creationTimestamp }
         until("pending") { listed().startsWith("画质修复, ${row(fix, "等待处理")}, 人像美颜") }
+        // The syncs the page started on showing end first: a 等待处理 answer they read is written back as it comes
+        io { delay(1000) }
         server.runQueue()
         compose.waitForIdle()
         assertTrue(listed().startsWith("画质修复, ${row(fix, "等待处理")}"))
